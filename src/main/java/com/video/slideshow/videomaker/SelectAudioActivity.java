@@ -1,0 +1,788 @@
+package com.video.slideshow.videomaker;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.i;
+import c.b.a.q.j.f;
+
+import com.bumptech.glide.load.n.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.video.slideshow.videomaker.h.ScreenSize;
+import com.video.slideshow.videomaker.listener.ExportCallback;
+import com.video.slideshow.videomaker.model.MusicItem;
+import com.video.slideshow.videomaker.music.MusicActivity;
+import com.video.slideshow.videomaker.music.MusicPlayer;
+import com.video.slideshow.videomaker.ui.d.ThemeAdapter;
+import com.video.slideshow.videomaker.i.AdConfig;
+import com.video.slideshow.videomaker.i.FileUtils;
+import com.video.slideshow.videomaker.i.ImageUtils;
+import com.video.slideshow.videomaker.i.VideoLog;
+import com.video.slideshow.videomaker.i.VideoUtils;
+import com.video.slideshow.videomaker.videoplayer.UniversalMediaController;
+import com.video.slideshow.videomaker.videoplayer.UniversalVideoView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Builds a slideshow video from the saved images, then lets the user add music, a border frame and
+ * a per-image duration before export. Each ffmpeg step is tagged with a command id so one callback
+ * can route its result.
+ */
+public class SelectAudioActivity extends ExportActivity implements View.OnClickListener {
+    private static final String TAG = SelectAudioActivity.class.getSimpleName();
+    /**
+     * Static because the interstitial listener reads it to open the preview after the ad.
+     */
+    private static String lastOutputPath = null;
+    public static String frameVideoPath;
+    int[] themeIds;
+    int[] effectIds;
+    String borderPath;
+    Button changeMusicButton;
+    ImageView borderImage;
+    private String currentVideoPath;
+    private boolean frameCreated;
+    private String slideVideoPath = null;
+    private boolean hasMusic = false;
+    /**
+     * Passed as the output size to every slide-video command.
+     */
+    public int videoSize = 720;
+    private boolean hasFilter = false;
+    private String frameCurrentPath = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Must run before initViews, which sizes the video area from ScreenSize.screenWidth.
+        ScreenSize.measureScreen(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_music_and_theme);
+        adContainer = findViewById(R.id.linearAds);
+        if (AdConfig.isNetworkAvailable(this) && AdConfig.adsEnabled) {
+            if (AdConfig.adProvider.equals("admob")) {
+                try {
+                    loadBannerAd();
+                    loadInterstitialAd();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        toolbarDurationFloat = (TextView) findViewById(R.id.durationfloat);
+        ffmpegHelper = d.a.a.h.a(getApplicationContext());
+        checkDeviceSupport();
+        initViews();
+        setupThemeRecycler();
+        setupEffectRecycler();
+        initMusicViews();
+
+        // Matches the option preselected in showDurationDialog (index 2, "2.0f").
+        final float defaultDuration = 2f;
+        createSlideVideo(defaultDuration);
+
+        // Tab i is shown by flipper child i + 1, so the theme tab pairs with child 1.
+        highlightTab(TAB_THEME);
+        viewFlipper.setDisplayedChild(1);
+    }
+
+    /**
+     * When the check fails, a dialog that cannot be cancelled is shown, and OK closes the
+     * activity.
+     */
+    private void checkDeviceSupport() {
+        d.a.a.h helper = d.a.a.h.a(this);
+        boolean isSupported = helper.a();
+        if (!isSupported) {
+            showUnsupportedDialog();
+        }
+    }
+
+    private void showUnsupportedDialog() {
+        AlertDialog.Builder
+                builder =
+                new AlertDialog.Builder(this);
+        builder.a(android.R.drawable.ic_dialog_alert);
+        builder.b(getString(R.string.device_not_supported));
+        builder.a(getString(R.string.device_not_supported_message));
+        builder.setCancelable(false);
+        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        });
+        AlertDialog alertDialog = builder.a();
+        alertDialog.show();
+    }
+
+    /**
+     * Empties the temp folder first, so the exists() check on success cannot pass on a slide video
+     * left from an earlier run. This also removes the temp audio mix.
+     */
+    private void createSlideVideo(float numberOfSeconds) {
+        FileUtils.clearDirectory(FileUtils.getVideoTmpDirectory());
+
+        File file = new File(FileUtils.getImagesDirectory());
+        int numImages = file.listFiles().length;
+        VideoLog.logDebugTagged(TAG, "Size input frame: " + numImages);
+        slideVideoPath = FileUtils.getVideoTmpDirectory() + "/.slide_video_tmp.mp4";
+        // Images are stored as .0.jpg, .1.jpg and so on. A single image gets its own command, and
+        // more than one is read through the .%d.jpg pattern.
+        if (numImages == 1) {
+            String image = FileUtils.getImagesDirectory() + "/.0.jpg";
+            String[] command = VideoUtils.imageToVideo(image, slideVideoPath, numberOfSeconds, videoSize);
+            runFfmpegCommand(command, CMD_CREATE_SLIDE_VIDEO);
+        } else {
+            String[] command =
+                    VideoUtils.imagesToVideo(numberOfSeconds, FileUtils.getImagesDirectory() + "/.%d.jpg", slideVideoPath, videoSize);
+            runFfmpegCommand(command, CMD_CREATE_SLIDE_VIDEO);
+        }
+    }
+
+    /**
+     * Builds an ffmpeg concat list from the given paths, then merges them into one file. Its
+     * success continues into addAudioToVideo.
+     */
+    private void concatImageList(ArrayList<String> imageFiles, String fileName) {
+        FileUtils.deleteFile(FileUtils.getVideoTmpDirectory() + "/" + ScreenSize.inputFileName);
+        PrintWriter printWriter = null;
+        try {
+            printWriter = new PrintWriter(FileUtils.getVideoTmpDirectory() + "/" + ScreenSize.inputFileName);
+            // ffmpeg concat list; quotes inside a path are escaped as '\''
+            for (int i = 0; i < imageFiles.size(); i++) {
+                printWriter.write("file '" + imageFiles.get(i).replace("'", "'\\''") + "'");
+                printWriter.println();
+            }
+            printWriter.flush();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } finally {
+            if (printWriter != null) {
+                printWriter.close();
+            }
+        }
+        // The merged file keeps the extension of the chosen track. It is deleted once the audio
+        // mix succeeds.
+        mergedFilePath = FileUtils.getMyVideosDirectory() + "/.mergefile" + "." + FileUtils.getFileExtension(fileName);
+        runFfmpegCommand(VideoUtils.concatVideos(FileUtils.getVideoTmpDirectory() + "/" + ScreenSize.inputFileName, mergedFilePath),
+                CMD_MERGE_VIDEO);
+    }
+
+    /**
+     * Runs one ffmpeg command. cmd picks the progress text, error toast and next step. The shared
+     * progressDialog2 is shown when a step starts if it is not already visible.
+     */
+    private void runFfmpegCommand(String[] command, final int cmd) {
+        try {
+            ffmpegHelper.a(command, new d.a.a.d_2() {
+                @Override
+                public void a() {
+                    // The dialog stays up after a merge, because a successful merge goes straight
+                    // on to addAudioToVideo under the same dialog.
+                    if (cmd != CMD_MERGE_VIDEO) {
+                        progressDialog2.dismiss();
+                    }
+                }
+
+                @Override
+                public void a(String message) {
+                    switch (cmd) {
+                        case CMD_ADD_AUDIO_TO_VIDEO:
+                            progressDialog2.setMessage(getString(R.string.Adding_music_to_video));
+                            break;
+                        case CMD_CREATE_SLIDE_VIDEO:
+                        // 113 is the frame-overlay command started by createFrameVideo.
+                        case 113:
+                            progressDialog2.setMessage(getString(R.string.generating_video));
+                            break;
+                    }
+                }
+
+                @Override
+                public void b(String message) {
+                    switch (cmd) {
+                        case CMD_CREATE_SLIDE_VIDEO:
+                            showCenteredToast("Create slide video failure");
+                            VideoLog.logError(TAG, "Loi: " + message);
+                            break;
+                        case CMD_MERGE_VIDEO:
+                            showToast("Merge video fail");
+                            break;
+                        case CMD_ADD_AUDIO_TO_VIDEO:
+                            showToast("Add audio to video failure");
+                            break;
+                        case 113:
+                            showToast("Add Frame to video failure");
+                            break;
+                    }
+                }
+
+                @Override
+                public void c(String message) {
+                    switch (cmd) {
+                        case CMD_CREATE_SLIDE_VIDEO:
+                            VideoLog.logError(TAG, "onSuccess: " + message);
+                            if (new File(slideVideoPath).exists()) {
+                                playVideo(slideVideoPath);
+                                // Stored for onActivityResult, which decides from it whether the
+                                // track must be repeated.
+                                videoDurationMs = getVideoDuration(slideVideoPath);
+                            }
+                            break;
+
+                        case CMD_MERGE_VIDEO:
+                            addAudioToVideo(slideVideoPath, mergedFilePath);
+                            break;
+
+                        case CMD_ADD_AUDIO_TO_VIDEO:
+                            if (new File(audioVideoPath).exists()) {
+                                // The merged, repeated track is only an intermediate, so it is
+                                // removed once the mix exists.
+                                FileUtils.deleteFile(mergedFilePath);
+                                playVideo(audioVideoPath);
+                                hasMusic = true;
+                            }
+                            break;
+                        case 113:
+                            // Overlay writes straight into the videos folder, so this output is
+                            // already the exported file.
+                            frameCreated = true;
+                            previewVideo(frameVideoPath);
+                            break;
+                    }
+                }
+
+                @Override
+                public void u() {
+                    if (!progressDialog2.isShowing()) {
+                        progressDialog2.setTitle("Processing");
+                        progressDialog2.show();
+                    }
+                }
+            });
+        } catch (d.a.a.o.b_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void initViews() {
+        progressDialog2 = new ProgressDialog(this);
+        progressDialog2.setCancelable(false);
+        progressDialog2.setTitle(null);
+
+        themeRecycler = (RecyclerView) findViewById(R.id.recyclerViewTheme);
+        effectRecycler = (RecyclerView) findViewById(R.id.recyclerViewEffect);
+        borderImage = (ImageView) findViewById(R.id.iv_video_border);
+        backButton = (ImageView) findViewById(R.id.imageBack);
+        doneButton = (ImageView) findViewById(R.id.imageDone);
+
+        RelativeLayout rlVideoView = findViewById(R.id.rlVideoView);
+        ViewGroup.LayoutParams layoutParams = rlVideoView.getLayoutParams();
+        // Sets the height in place before layout to make the video area square.
+        layoutParams.height = ScreenSize.screenWidth;
+
+        videoView = (UniversalVideoView) findViewById(R.id.videoView);
+        UniversalMediaController mediaController = (UniversalMediaController) findViewById(R.id.media_controller);
+        videoView.setMediaController(mediaController);
+
+        viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper_editor);
+        viewFlipper.setDisplayedChild(1);
+
+        backButton.setOnClickListener(this);
+        doneButton.setOnClickListener(this);
+
+        borderPath = FileUtils.getFramesDirectory() + "/.imageborder.jpg";
+    }
+
+    /**
+     * If an interstitial is ready, only the ad is shown. The listener in loadInterstitialAd then
+     * opens the preview from lastOutputPath, not from outputVideoPath.
+     */
+    private void previewVideo(String outputVideoPath) {
+        if (AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.b()) {
+            try {
+                if (interstitialAd.b()) {
+                    interstitialAd.c();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // The preview starts before the ad reload. If ads were never loaded, interstitialAd is
+            // null and the exception is swallowed after the activity has started.
+            Intent intent = new Intent(this, PreviewVideoActivity.class);
+            intent.putExtra("extra.video.entity", outputVideoPath);
+            startActivity(intent);
+            try {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private void playVideo(String videoPath) {
+        videoView.setVideoPath(videoPath);
+        videoView.start();
+    }
+
+    private void showDurationDialog() {
+        // Each entry must start with a number and then a space. The text before the first space is
+        // parsed, e.g. "2.5f Second/Frame" gives "2.5f", which Float.valueOf reads as 2.5.
+        final String[] durations =
+                new String[]{"1.0f Second/Frame", "1.5f Second/Frame", "2.0f Second/Frame (recommended)", "2.5f Second/Frame",
+                        "3.0f Second/Frame", "3.5f Second/Frame", "4.0f Second/Frame", "5.0f Second/Frame", "7.0f Second/Frame",
+                        "10.0f Second/Frame"};
+        AlertDialog.Builder
+                builder =
+                new AlertDialog.Builder(this);
+        builder.a(R.drawable.icon_time);
+        builder.b(R.string.duration);
+        builder.setSingleChoiceItems(durations, 2,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        final String index = String.valueOf(durations[which].indexOf(" "));
+                        final String selectedDuration = durations[which].substring(0, Integer.parseInt(index));
+                        // The toolbar shows the raw token, including the "f".
+                        toolbarDurationFloat.setText(selectedDuration);
+                        final float numberOfSeconds = Float.valueOf(selectedDuration);
+                        createSlideVideo(numberOfSeconds);
+                        dialog.dismiss();
+                    }
+                });
+        builder.a("No", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+        builder.a().show();
+    }
+
+    /**
+     * Without a frame, the current video is copied into the videos folder. With a frame, the
+     * overlay writes the output there itself.
+     */
+    private void exportVideo() {
+        // The name has minute resolution, so two exports in the same minute target the same file.
+        final String name = new SimpleDateFormat("yyyy'_'MM'_'dd'_'HHmm").format(new Date());
+        if (!hasFilter) {
+            showProgress();
+            startExport(new ExportCallback() {
+                @Override
+                public void onExportReady(boolean successful) {
+                    // Uses the music mix only once a mix has succeeded or music was chosen, and
+                    // otherwise the silent slide video.
+                    currentVideoPath = hasMusic ? audioVideoPath : slideVideoPath;
+                    FileUtils.copyFile(currentVideoPath, FileUtils.getMyVideosDirectory() + "/" + name + ".mp4");
+                }
+
+                @Override
+                public void onExportDone() {
+                    hideProgress();
+                    lastOutputPath = FileUtils.getMyVideosDirectory() + "/" + name + ".mp4";
+                    previewVideo(lastOutputPath);
+                }
+            });
+        } else {
+            String inputPath = hasMusic ? audioVideoPath : slideVideoPath;
+            createFrameVideo(inputPath, name);
+        }
+    }
+
+    private void openMusicPicker() {
+        Intent intent = new Intent(SelectAudioActivity.this, MusicActivity.class);
+        // CMD_WATERMARK is only the request code that onActivityResult matches for the music
+        // picker.
+        startActivityForResult(intent, CMD_WATERMARK);
+    }
+
+    RecyclerView themeRecycler;
+    RecyclerView effectRecycler;
+    ImageView backButton;
+    ImageView doneButton;
+    private ViewFlipper viewFlipper;
+    private View[] tabViews;
+    private int savedCurrentPosition;
+    private ProgressDialog progressDialog2;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rlAddMusic:
+            case R.id.btnMusicChange:
+                openMusicPicker();
+                break;
+
+            case R.id.linearTheme:
+                highlightTab(0);
+                viewFlipper.setDisplayedChild(1);
+                break;
+
+            case R.id.linearMusic:
+                highlightTab(1);
+                viewFlipper.setDisplayedChild(2);
+                break;
+
+            case R.id.linearEffect:
+                highlightTab(2);
+                viewFlipper.setDisplayedChild(3);
+                showDurationDialog();
+                break;
+            // Drops the mixed file and goes back to playing the silent slide video.
+            case R.id.btnDeleteMusic:
+                deleteMusicButton.setVisibility(View.GONE);
+                changeMusicButton.setVisibility(View.VISIBLE);
+                File file = new File(FileUtils.getVideoTmpDirectory() + "/" + TMP_AUDIO_VIDEO_FILE);
+                if (file.exists()) {
+                    file.delete();
+                }
+                setMusicInfo(null);
+                videoView.setVideoPath(slideVideoPath);
+                hasMusic = false;
+                break;
+
+            case R.id.imageBack:
+                onBackPressed();
+                break;
+            case R.id.imageDone:
+                exportVideo();
+                break;
+        }
+    }
+
+    /**
+     * Builds the tab views once, resets all of them, then marks position. A negative position
+     * leaves none marked.
+     */
+    private void highlightTab(int position) {
+        if (tabViews == null) {
+            tabViews = new View[3];
+            tabViews[0] = findViewById(R.id.linearTheme);
+            tabViews[1] = findViewById(R.id.linearMusic);
+            tabViews[2] = findViewById(R.id.linearEffect);
+        }
+        for (View tabView : tabViews) {
+            tabView.setBackgroundResource(R.color.colorPrimary);
+        }
+        if (position >= 0) {
+            tabViews[position].setBackgroundResource(R.color.white_trans);
+        }
+    }
+
+    private void setupEffectRecycler() {
+        effectIds = new int[]{R.drawable.icon_none};
+        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
+        horizontalLayoutManagaer.k(0);
+        int un_selected = getResources().getColor(R.color.transpa_99);
+        int selected = getResources().getColor(R.color.primary_transparent);
+        ThemeAdapter imageAdapter = new ThemeAdapter(this, effectIds, new ThemeAdapter.ThemeSelectionListener() {
+            @Override
+            public void onItemSelected(int index) {
+                VideoLog.logDebugTagged(TAG, "---- filter >> index: " + index);
+                // Index 0 is the "none" icon and clears the border. effectIds has only that entry,
+                // so only the clear branch can be reached here.
+                if (index > 0) {
+                    c.b.a.c_2.a(SelectAudioActivity.this)
+                            .a()
+                            .a(Integer.valueOf(effectIds[index]))
+                            .a(new f<Bitmap>() {
+                                @Override
+                                public void a(Bitmap resource, c.b.a.q.k.d_2<? super Bitmap> transition) {
+                                    borderImage.setImageBitmap(resource);
+                                    // frameCurrentPath is set only when the bitmap arrives, while
+                                    // hasFilter below is set at once. An export in between
+                                    // overlays the last saved path, which is empty at first.
+                                    frameCurrentPath = ImageUtils.saveBitmap(borderPath, resource);
+                                }
+                            });
+                    hasFilter = true;
+                } else {
+                    if (index == 0) {
+                        borderImage.setImageResource(android.R.color.transparent);
+                    }
+                }
+            }
+        }, un_selected, selected, false, true);
+        effectRecycler.setLayoutManager(horizontalLayoutManagaer);
+        effectRecycler.setAdapter(imageAdapter);
+        effectRecycler.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    TextView songNameText;
+    TextView artistNameText;
+    ImageView albumArtImage;
+    Button deleteMusicButton;
+
+    /**
+     * The delete button starts hidden until music is set.
+     */
+    private void initMusicViews() {
+        findViewById(R.id.rlAddMusic).setOnClickListener(this);
+        changeMusicButton = (Button) findViewById(R.id.btnMusicChange);
+        deleteMusicButton = (Button) findViewById(R.id.btnDeleteMusic);
+        deleteMusicButton.setOnClickListener(this);
+        if (!hasMusic) {
+            deleteMusicButton.setVisibility(View.GONE);
+        }
+        changeMusicButton.setOnClickListener(this);
+        songNameText = (TextView) findViewById(R.id.txt_playesongname);
+        artistNameText = (TextView) findViewById(R.id.txt_songartistname);
+        albumArtImage = (ImageView) findViewById(R.id.img_bottom_slideone);
+    }
+
+    UniversalVideoView videoView;
+    private long videoDurationMs = 0;
+    private TextView toolbarDurationFloat;
+    d.a.a.h ffmpegHelper;
+    private void setupThemeRecycler() {
+        themeIds = new int[]{R.drawable.icon_none, R.drawable.lighteffect2, R.drawable.lighteffect3, R.drawable.lighteffect4,
+                R.drawable.lighteffect5, R.drawable.lighteffect6, R.drawable.lighteffect7, R.drawable.lighteffect8, R.drawable.lighteffect9,
+                R.drawable.lighteffect10, R.drawable.lighteffect1, R.drawable.theme_frame01, R.drawable.theme_frame02,
+                R.drawable.theme_frame03, R.drawable.theme_frame04, R.drawable.theme_frame05, R.drawable.theme_frame06,
+                R.drawable.theme_frame07, R.drawable.theme_frame08};
+        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
+        horizontalLayoutManagaer.k(0);
+        int un_selected = getResources().getColor(R.color.transpa_99);
+        int selected = getResources().getColor(R.color.primary_transparent);
+        ThemeAdapter imageAdapter = new ThemeAdapter(this, themeIds, new ThemeAdapter.ThemeSelectionListener() {
+            @Override
+            public void onItemSelected(int index) {
+                VideoLog.logDebugTagged(TAG, "---- filter >> index: " + index);
+                // Any index after the first loads that drawable as the border. It is saved to
+                // borderPath so the overlay command can read it from disk.
+                if (index > 0) {
+                    c.b.a.c_2.a(SelectAudioActivity.this)
+                            .a()
+                            .a(Integer.valueOf(themeIds[index]))
+                            .a(new f<Bitmap>() {
+                                @Override
+                                public void a(Bitmap resource, c.b.a.q.k.d_2<? super Bitmap> transition) {
+                                    borderImage.setImageBitmap(resource);
+                                    frameCurrentPath = ImageUtils.saveBitmap(borderPath, resource);
+                                }
+                            });
+                    hasFilter = true;
+                } else {
+                    if (index == 0) {
+                        borderImage.setImageResource(android.R.color.transparent);
+                    }
+                }
+            }
+        }, un_selected, selected, false, true);
+        themeRecycler.setLayoutManager(horizontalLayoutManagaer);
+        themeRecycler.setAdapter(imageAdapter);
+        themeRecycler.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    /**
+     * A null item only clears the texts. The caller handles the button visibility.
+     */
+    public void setMusicInfo(MusicItem currentMusic) {
+        if (currentMusic != null) {
+            i
+                    glideRequest =
+                    c.b.a.c_2.a(this)
+                            .a("content://media/external/audio/media/" + currentMusic.getAlbumId() + "/albumart")
+                            .a(new c.b.a.q.f().a(R.drawable.bg_default_album_art).a(j.a));
+            glideRequest.a(com.bumptech.glide.load.p.e.c_2.d());
+            glideRequest.a(albumArtImage);
+            songNameText.setText(currentMusic.getTitle());
+            artistNameText.setText(currentMusic.getArtist());
+            deleteMusicButton.setVisibility(View.VISIBLE);
+            changeMusicButton.setVisibility(View.GONE);
+            hasMusic = true;
+        } else {
+            songNameText.setText("");
+            artistNameText.setText("");
+        }
+    }
+
+    /**
+     * Output always goes to the same temp file, so each mix replaces the last one.
+     */
+    public void addAudioToVideo(String slideVideo, String musicPath) {
+        audioVideoPath = FileUtils.getVideoTmpDirectory() + "/" + TMP_AUDIO_VIDEO_FILE;
+        String[] command = VideoUtils.mixAudio(slideVideo, musicPath, audioVideoPath);
+        runFfmpegCommand(command, CMD_ADD_AUDIO_TO_VIDEO);
+    }
+
+    /**
+     * The output name is the export timestamp. The result goes into the videos folder, not the
+     * temp folder.
+     */
+    public void createFrameVideo(String audioVideo, String outputVideo) {
+        frameVideoPath = FileUtils.getMyVideosDirectory() + "/" + outputVideo + ".mp4";
+        VideoLog.logError(TAG, "frameCurrentPath create = " + frameCurrentPath);
+        String[] command = VideoUtils.overlayFrame(audioVideo, frameCurrentPath, frameVideoPath);
+        runFfmpegCommand(command, 113);
+    }
+
+    /**
+     * Returns the duration in milliseconds, as reported by the container metadata.
+     */
+    public long getVideoDuration(String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(this, Uri.fromFile(new File(videoPath)));
+        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        return Long.parseLong(time);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        VideoLog.logDebug("onActivityResult");
+        if (data != null && resultCode == RESULT_OK) {
+            if (requestCode == CMD_WATERMARK) {
+                MusicItem selectedMusic = MusicPlayer.getInstance().getCurrent();
+                if (selectedMusic != null) {
+                    setMusicInfo(selectedMusic);
+                    // The track duration is in milliseconds like videoDurationMs. While the slide
+                    // video is not ready, videoDurationMs is 0, so the track is mixed as is.
+                    long audioDuration = Long.parseLong(selectedMusic.getDuration());
+                    if (audioDuration < videoDurationMs) {
+                        // repeat the track until it covers the whole slide video
+                        int count = (int) (videoDurationMs / audioDuration);
+                        String tmpFileName = selectedMusic.getFileName();
+                        ArrayList<String> imageFiles = new ArrayList<String>();
+                        // The loop adds count + 1 copies, which is enough to pass the video
+                        // length. E.g. a 10000 ms video and a 3000 ms track give count 3 and 4
+                        // copies, or 12000 ms.
+                        for (int i = 0; i <= count; i++) {
+                            imageFiles.add(selectedMusic.getPath());
+                        }
+                        concatImageList(imageFiles, tmpFileName);
+                    } else {
+                        addAudioToVideo(slideVideoPath, selectedMusic.getPath());
+                    }
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.a("Are you sure you want to exit?");
+        builder.setCancelable(false);
+        builder.b("Yes", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+        builder.a("No", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+        builder.c();
+    }
+
+    /**
+     * Command ids must stay distinct from each other and from 113, which is used inline for the
+     * frame overlay.
+     */
+    private static final int CMD_CREATE_SLIDE_VIDEO = 111;
+    private static final int CMD_MERGE_VIDEO = 110;
+    private static final int CMD_ADD_AUDIO_TO_VIDEO = 112;
+    private static final String TMP_AUDIO_VIDEO_FILE = ".audio_video_tmp.mp4";
+    private String audioVideoPath = null;
+    private String mergedFilePath = null;
+    private static final int CMD_WATERMARK = 3;
+    private static final int TAB_THEME = 0;
+
+    @Override
+    protected void onDestroy() {
+        if (videoView != null) {
+            videoView.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A position is saved only while playing. 0 means onResume does not restart playback.
+        if (videoView != null && videoView.isPlaying()) {
+            savedCurrentPosition = videoView.getCurrentPosition();
+            videoView.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoView != null && savedCurrentPosition > 0) {
+            videoView.seekTo(savedCurrentPosition);
+            videoView.start();
+        }
+    }
+
+    AdView bannerAd;
+
+    void loadBannerAd() {
+        // The child-count check keeps a second banner from being added to the container.
+        if (AdConfig.isNetworkAvailable(this) && adContainer.getChildCount() <= 0) {
+            bannerAd = new AdView(this);
+            bannerAd.setAdSize(AdSize.m);
+            bannerAd.setAdUnitId(AdConfig.tertiaryAdUnitId);
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            adContainer.addView(bannerAd);
+            bannerAd.loadAd(adRequest);
+        }
+    }
+
+    private InterstitialAd interstitialAd;
+
+    void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdConfig.primaryAdUnitId);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void v() {
+            }
+
+            @Override
+            public void k() {
+                // Opens the preview once the ad's listener fires, using the static lastOutputPath.
+                Intent intent = new Intent(SelectAudioActivity.this, PreviewVideoActivity.class);
+                intent.putExtra("extra.video.entity", SelectAudioActivity.lastOutputPath);
+                startActivity(intent);
+            }
+        });
+    }
+
+    LinearLayout adContainer;
+}

@@ -1,0 +1,179 @@
+package com.video.slideshow.videomaker.e;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.f;
+import c.b.a.c_2;
+
+import com.video.slideshow.videomaker.MyVideoActivity;
+import com.video.slideshow.videomaker.R;
+import com.video.slideshow.videomaker.g.MediaItem;
+import com.video.slideshow.videomaker.h.ScreenSize;
+import com.video.slideshow.videomaker.i.FileUtils;
+import com.video.slideshow.videomaker.i.MediaUtils;
+
+import java.io.File;
+import java.util.List;
+
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoHolder>
+{
+  private Context context;
+  /**
+   * -1 until an overflow button is pressed. The menu and delete actions read it, so they act on
+   * the last row whose menu was opened.
+   */
+  private int selectedPosition = -1;
+  private List<MediaItem> videos;
+
+  public VideoListAdapter(Context paramContext, List<MediaItem> paramList)
+  {
+    this.context = paramContext;
+    this.videos = paramList;
+  }
+
+  private void confirmDelete()
+  {
+    f.d_2 localBuilder = new f.d_2(this.context);
+    localBuilder.d(R.string.delete);
+    localBuilder.a(R.string.delete_content);
+    localBuilder.c(R.string.ok);
+    localBuilder.b(R.string.cancel);
+    localBuilder.b(new f.m()
+    {
+      public void a(f paramAnonymousDialog, c.a.a.b_2 paramAnonymousAction)
+      {
+        // The file is deleted before the item leaves the list, and both use the same
+        // selectedPosition.
+        FileUtils.deleteFile(((MediaItem)VideoListAdapter.this.videos.get(VideoListAdapter.this.selectedPosition)).getPath());
+        VideoListAdapter.this.videos.remove(VideoListAdapter.this.selectedPosition);
+        VideoListAdapter.this.d();
+        // The context must be a MyVideoActivity, because it is cast when the list becomes empty.
+        if (VideoListAdapter.this.videos.size() == 0)
+          ((MyVideoActivity)VideoListAdapter.this.context).showEmptyState();
+      }
+    });
+    localBuilder.a(new f.m()
+    {
+      public void a(f paramAnonymousDialog, c.a.a.b_2 paramAnonymousAction)
+      {
+        paramAnonymousDialog.dismiss();
+      }
+    });
+    localBuilder.c();
+  }
+
+  private void showOverflowMenu(View paramView)
+  {
+    PopupMenu localPopupMenu = new PopupMenu(this.context, paramView);
+    localPopupMenu.b().inflate(R.menu.menu_myvideo, localPopupMenu.a());
+    localPopupMenu.setOnMenuItemClickListener(new OverflowMenuListener());
+    localPopupMenu.c();
+  }
+
+  public int a()
+  {
+    return this.videos.size();
+  }
+
+  public void b(final VideoHolder paramVideoHolder, final int paramInt)
+  {
+    MediaItem localMediaItem = (MediaItem)this.videos.get(paramInt);
+    // Removes ".mp4" wherever it appears, not only at the end. For example, "a.mp4.mp4" shows as
+    // "a".
+    paramVideoHolder.titleText.setText(localMediaItem.getName().replace(".mp4", ""));
+    paramVideoHolder.countText.setText(MediaUtils.formatDuration(Long.valueOf(localMediaItem.getDuration()).longValue()));
+    c_2.e(this.context).a(localMediaItem.getPath()).a(paramVideoHolder.thumbnail);
+    paramVideoHolder.overflowButton.setOnClickListener(new View.OnClickListener()
+    {
+      public void onClick(View paramAnonymousView)
+      {
+        // The position captured when this row was bound, not looked up at click time.
+        VideoListAdapter.this.selectedPosition = paramInt;
+        VideoListAdapter.this.showOverflowMenu(paramVideoHolder.overflowButton);
+      }
+    });
+  }
+
+  public VideoHolder b(ViewGroup paramViewGroup, int paramInt)
+  {
+    return new VideoHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.video_item, paramViewGroup, false));
+  }
+
+  public void shareVideo(String paramString1, String paramString2, String paramString3)
+  {
+    try
+    {
+      File localFile = new File(paramString1);
+      // The extension is the text after the last dot, so "clip.mp4" gives "mp4". A name without a
+      // dot uses the whole name.
+      String str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(localFile.getName().substring(localFile.getName().lastIndexOf(".") + 1));
+      Intent localIntent = new Intent("android.intent.action.SEND");
+      localIntent.setType(str);
+      localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(localFile));
+      localIntent.putExtra("android.intent.extra.SUBJECT", paramString2);
+      localIntent.putExtra("android.intent.extra.TEXT", paramString3);
+      this.context.startActivity(Intent.createChooser(localIntent, "Share using"));
+    }
+    catch (Exception localException)
+    {
+      // Any failure is only logged, and no chooser appears.
+      Log.e("", "shareImageAndText error = " + localException.toString());
+    }
+  }
+
+  private class OverflowMenuListener
+    implements PopupMenu.OnMenuItemClickListener
+  {
+    private OverflowMenuListener()
+    {
+    }
+
+    public boolean onMenuItemClick(MenuItem paramMenuItem)
+    {
+      int i = paramMenuItem.getItemId();
+      // Delete asks for confirmation first, and share sends the file with the app name. Other
+      // items return false, leaving them unhandled.
+      if (i != R.id.delete_menu)
+      {
+        if (i != R.id.share_menu)
+          return false;
+        // The share text is ScreenSize.shareMessage followed directly by the package name, with no
+        // separator.
+        VideoListAdapter.this.shareVideo(((MediaItem)VideoListAdapter.this.videos.get(VideoListAdapter.this.selectedPosition)).getPath(), VideoListAdapter.this.context.getString(R.string.app_name), ScreenSize.shareMessage + VideoListAdapter.this.context.getPackageName());
+        return true;
+      }
+      VideoListAdapter.this.confirmDelete();
+      return true;
+    }
+  }
+
+  public class VideoHolder extends RecyclerView.ViewHolder
+  {
+    private ImageView overflowButton;
+    private TextView countText;
+    private ImageView thumbnail;
+    private TextView titleText;
+
+    public VideoHolder(View paramView)
+    {
+      super(paramView);
+      this.titleText = ((TextView)paramView.findViewById(R.id.title));
+      this.countText = ((TextView)paramView.findViewById(R.id.count));
+      this.thumbnail = ((ImageView)paramView.findViewById(R.id.thumbnail));
+      this.overflowButton = ((ImageView)paramView.findViewById(R.id.overflow));
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package com.video.slideshow.videomaker.ui.d;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.slideshow.videomaker.R;
+import com.video.slideshow.videomaker.util.LogUtils;
+
+/**
+ * Lists background images by int value and passes the clicked position to a listener; it keeps no
+ * highlighted selection.
+ */
+public class BackgroundAdapter extends BaseAdapter2<BackgroundAdapter.BackgroundViewHolder> implements View.OnClickListener {
+
+    public int[] backgrounds;
+    Context context;
+    RecyclerView recyclerView;
+    int selectedPosition;
+    View selectedView;
+    BackgroundSelectionListener listener;
+
+    @Override
+    public int getItemCount() {
+        // backgrounds has no initial value, so it must be assigned, for example through
+        // setBackgrounds, before the list asks for a count.
+        return backgrounds.length;
+    }
+
+    private static final String TAG = BackgroundAdapter.class.getSimpleName();
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        // Stored for onClick to use; a click before this method has run would dereference a null
+        // field.
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onBindViewHolder(BackgroundAdapter.BackgroundViewHolder viewHolder, int i) {
+        viewHolder.bind(backgrounds[i], context);
+    }
+
+    public void setBackgrounds(int[] coverImageList) {
+        // The array is kept as given, not copied, so later changes to it show up the next time
+        // rows are bound.
+        backgrounds = coverImageList;
+    }
+
+    @Override
+    public BackgroundViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler_background, null);
+        BackgroundViewHolder coverImageViewHolder = new BackgroundViewHolder(inflate);
+        // One adapter-wide listener serves every row; the row is worked out from the clicked view
+        // at click time.
+        inflate.setOnClickListener(this);
+        return coverImageViewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int itemPosition = recyclerView.h(view);
+        recyclerView.c(selectedPosition);
+
+        if (selectedView != null) {
+            LogUtils.logDebugTagged(TAG, "selectedListItem " + itemPosition);
+
+        }
+        listener.onItemSelected(itemPosition);
+    }
+
+    public interface BackgroundSelectionListener {
+        void onItemSelected(int noteImages);
+    }
+
+    public static class BackgroundViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+        private int value;
+
+        public BackgroundViewHolder(View itemView) {
+            super(itemView);
+            this.imageView = (ImageView) itemView.findViewById(R.id.iv_image_recycler);
+        }
+
+        /**
+         * The image appears only once the callback below runs, not during bind.
+         */
+        public void bind(final int value, final Context context) {
+            this.value = value;
+            c.b.a.c_2.e(context).a().a(Integer.valueOf(this.value)).a(new c.b.a.q.j.f<Bitmap>() {
+                @Override
+                public void a(Bitmap bitmap, c.b.a.q.k.d_2<? super Bitmap> transition) {
+
+                    imageView.setImageBitmap(bitmap);
+                }
+
+            });
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.video.slideshow.videomaker.ui.d;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.slideshow.videomaker.R;
+import com.video.slideshow.videomaker.util.LogUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Lists filter effects as round thumbnails and passes the clicked position to a listener; no
+ * highlight is kept.
+ */
+public class FilterAdapter extends BaseAdapter2<FilterAdapter.FilterViewHolder> implements View.OnClickListener {
+
+    int[] effects;
+    private int effectType = 0;
+    FilterSelectionListener listener;
+    Context context;
+    RecyclerView recyclerView;
+    int selectedPosition;
+    View selectedView;
+
+    /**
+     * filters is stored as given; its length is the row count.
+     */
+    public FilterAdapter(Context context, int[] filters, FilterSelectionListener listener) {
+        this.effects = filters;
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return effects.length;
+    }
+
+    private static final String TAG = FilterAdapter.class.getSimpleName();
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onBindViewHolder(FilterAdapter.FilterViewHolder viewHolder, int i) {
+        // effects[i] is the value loaded into the overlay image of this row.
+        viewHolder.bind(effectType, effects[i], context);
+    }
+
+    public void setEffects(int[] coverImageList) {
+        effects = coverImageList;
+    }
+
+    @Override
+    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler_filter, null);
+        FilterViewHolder coverImageViewHolder = new FilterViewHolder(inflate);
+        inflate.setOnClickListener(this);
+        return coverImageViewHolder;
+    }
+
+    /**
+     * Applies only to rows bound after this call; rows already on screen keep their look until
+     * they are bound again.
+     */
+    public void setEffectType(int effectType) {
+        this.effectType = effectType;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int itemPosition = recyclerView.h(view);
+        recyclerView.c(selectedPosition);
+
+        if (selectedView != null) {
+            LogUtils.logDebugTagged(TAG, "selectedListItem " + itemPosition);
+
+        }
+        listener.onItemSelected(itemPosition);
+    }
+
+    public interface FilterSelectionListener {
+        void onItemSelected(int noteImages);
+    }
+
+    public static class FilterViewHolder extends RecyclerView.ViewHolder {
+
+        public CircleImageView imageView;
+        public CircleImageView alphaImageView;
+        private int value;
+
+        public FilterViewHolder(View itemView) {
+            super(itemView);
+            this.imageView = (CircleImageView) itemView.findViewById(R.id.iv_image_recycler);
+            this.alphaImageView = (CircleImageView) itemView.findViewById(R.id.iv_image_alpha);
+        }
+
+        public void bind(int effectType, final int value, final Context context) {
+
+            // Types 0 to 2 put effect_bg underneath and make the overlay 30% opaque. Other types
+            // change neither view, so a reused holder keeps whatever the previous row set.
+            if (effectType == 0 || effectType == 1 || effectType == 2) {
+                this.imageView.setImageResource(R.drawable.effect_bg);
+                this.alphaImageView.setAlpha(0.3f);
+            }
+            this.value = value;
+
+            c.b.a.c_2.e(context).a().a(Integer.valueOf(this.value)).a(new c.b.a.q.j.f<Bitmap>() {
+                @Override
+                public void a(Bitmap bitmap, c.b.a.q.k.d_2<? super Bitmap> transition) {
+                    // The loaded bitmap goes to the faded overlay, not to imageView.
+                    alphaImageView.setImageBitmap(bitmap);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.video.slideshow.videomaker.ui.d;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.slideshow.videomaker.R;
+import com.video.slideshow.videomaker.util.LogUtils;
+
+/**
+ * Image picker rows with a highlighted selection; the listener receives the clicked position.
+ */
+public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> implements View.OnClickListener {
+
+    Context context;
+    int defaultColor;
+    public int[] images;
+    ImageSelectionListener listener;
+    RecyclerView recyclerView;
+    int selectedColor;
+    int selectedPosition;
+    View selectedView;
+    boolean selectable = true;
+
+    /**
+     * When selectable is false, clicks still reach the listener but selectedPosition and the
+     * highlight are not moved.
+     */
+    public ImageAdapter(Context context, int[] coverImageList, ImageSelectionListener imageSelectionListener, int normalCell, int highlightedCell, boolean manueLoader, boolean selectable) {
+        this.context = context;
+        this.images = coverImageList;
+        this.listener = imageSelectionListener;
+        this.defaultColor = normalCell;
+        this.selectedColor = highlightedCell;
+        this.selectable = selectable;
+    }
+
+    @Override
+    public int getItemCount() {
+        return images.length;
+    }
+
+    private static final String TAG = ImageAdapter.class.getSimpleName();
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+
+    }
+
+    @Override
+    public void onBindViewHolder(ImageViewHolder viewHolder, int i) {
+
+        viewHolder.bind(images[i]);
+
+        // selectedPosition starts at 0, so the first row is highlighted at first, even when
+        // selectable is false.
+        if (selectedPosition == i) {
+            viewHolder.itemView.setBackgroundColor(this.selectedColor);
+        } else {
+            viewHolder.itemView.setBackgroundColor(this.defaultColor);
+        }
+    }
+
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler, null);
+        ImageViewHolder coverImageViewHolder = new ImageViewHolder(inflate);
+        inflate.setOnClickListener(this);
+        return coverImageViewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int itemPosition = recyclerView.h(view);
+        RecyclerView.ViewHolder colorViewHolder = recyclerView.c(selectedPosition);
+
+        // The old selection's holder can be null; then its background is reset only when
+        // onBindViewHolder binds it again.
+        if (!(colorViewHolder == null || colorViewHolder.itemView == null)) {
+            colorViewHolder.itemView.setBackgroundColor(this.defaultColor);
+        }
+
+        if (selectedView != null) {
+            LogUtils.logDebugTagged(TAG, "selectedListItem " + itemPosition);
+
+        }
+        // The listener runs before the selection fields change, so during the call they still
+        // describe the previous pick.
+        listener.onItemSelected(itemPosition);
+        if (selectable) {
+            selectedPosition = itemPosition;
+            view.setBackgroundColor(this.selectedColor);
+            selectedView = view;
+        }
+    }
+
+    public interface ImageSelectionListener {
+        void onItemSelected(int noteImages);
+    }
+
+    /**
+     * Not static, so bind can reach the adapter's context field.
+     */
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView imageView;
+        private int value;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            this.imageView = (ImageView) itemView.findViewById(R.id.iv_image_recycler);
+        }
+
+        public void bind(final int value) {
+            this.value = value;
+            c.b.a.c_2.e(context).a().a(Integer.valueOf(this.value)).a(new c.b.a.q.j.f<Bitmap>() {
+                @Override
+                public void a(Bitmap bitmap, c.b.a.q.k.d_2<? super Bitmap> transition) {
+
+                    imageView.setImageBitmap(bitmap);
+                }
+            });
+        }
+    }
+}
