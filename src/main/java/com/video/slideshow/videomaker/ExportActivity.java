@@ -20,7 +20,7 @@ import com.video.slideshow.videomaker.i.FileUtils;
  * and startExport from any thread.
  */
 public class ExportActivity extends AppCompatActivity
-  implements androidx.core.app.a_2.b_2
+  implements androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback
 {
   public ExportRunner exportRunner;
   private ProgressDialog progressDialog;
@@ -173,14 +173,14 @@ public class ExportActivity extends AppCompatActivity
         super.onCancelled();
         // The cancelled flag is read from the field when this runs, so a later startExport changes
         // which runner answers.
-        ExportActivity.ExportStarter.this.callback.onDone(ExportActivity.this.exportRunner.isCancelled());
+        ExportActivity.ExportStarter.this.callback.onExportReady(ExportActivity.this.exportRunner.isCancelled());
       }
 
       @Override
       public void onPostExecute()
       {
         super.onPostExecute();
-        ExportActivity.ExportStarter.this.callback.onDone();
+        ExportActivity.ExportStarter.this.callback.onExportDone();
       }
 
       @Override

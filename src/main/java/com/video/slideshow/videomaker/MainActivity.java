@@ -442,9 +442,9 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 	void showExitDialog()
 	{
 		AlertDialog.Builder alert=new AlertDialog.Builder(MainActivity.this);
-		alert.b(getString(R.string.app_name));
-		alert.a("Are you sure you want to exit from app?");
-		alert.b("YES", new DialogInterface.OnClickListener() 
+		alert.setTitle(getString(R.string.app_name));
+		alert.setMessage("Are you sure you want to exit from app?");
+		alert.setPositiveButton("YES", new DialogInterface.OnClickListener() 
 		{
 			
 			@Override
@@ -453,7 +453,7 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 				finish();
 			}
 		});
-		alert.a("NO", new DialogInterface.OnClickListener() 
+		alert.setNegativeButton("NO", new DialogInterface.OnClickListener() 
 		{
 			
 			@Override
@@ -462,7 +462,7 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 				
 			}
 		});
-		alert.c();
+		alert.show();
 		
 	}
 }

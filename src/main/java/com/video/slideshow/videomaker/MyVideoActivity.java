@@ -109,7 +109,7 @@ public class MyVideoActivity extends ExportActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public boolean m() 
+	public boolean onSupportNavigateUp() 
 	{
 		onBackPressed();
 		
@@ -142,7 +142,7 @@ public class MyVideoActivity extends ExportActivity implements View.OnClickListe
 	      @Override
 	      public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
 	      {
-	               int position = parent.e(view); // item position
+	               int position = parent.getChildAdapterPosition(view); // item position
 	               // Deriving the column from position assumes every item spans exactly one
 	               // column.
 	               int column = position % spanCount; // item column

@@ -273,7 +273,7 @@ public class PreviewVideoActivity extends ExportActivity implements View.OnClick
 		// The player is closed before super so playback stops before the activity finishes.
 		if(videoView != null)
 		{
-		   videoView.closePlayer();
+		   videoView.stopPlayback();
 		}
 		
 		super.onBackPressed();
@@ -284,7 +284,7 @@ public class PreviewVideoActivity extends ExportActivity implements View.OnClick
 	{
 		if(videoView != null)
 		{
-			videoView.closePlayer();
+			videoView.stopPlayback();
 		}
 		
 		super.onDestroy();
@@ -296,10 +296,10 @@ public class PreviewVideoActivity extends ExportActivity implements View.OnClick
 		super.onPause();
 		// The position is saved only while playing, so a video already paused keeps the earlier
 		// savedPosition.
-		if(videoView != null && videoView.isPlayingVideo())
+		if(videoView != null && videoView.isPlaying())
 		{
 			savedPosition = videoView.getCurrentPosition();
-			videoView.pauseVideo();
+			videoView.pause();
 		}
 	}
 
@@ -312,7 +312,7 @@ public class PreviewVideoActivity extends ExportActivity implements View.OnClick
 		// resume seeks to the last saved point and starts playback.
 		if(videoView != null && savedPosition > 0) 
 		{
-		    videoView.seekToPosition(savedPosition);
+		    videoView.seekTo(savedPosition);
 	 	    videoView.start();
 		}
 	}

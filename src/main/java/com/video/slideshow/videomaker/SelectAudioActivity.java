@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,17 +22,20 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.i;
-import c.b.a.q.j.f;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.video.slideshow.videomaker.h.ScreenSize;
-import com.video.slideshow.videomaker.listener.ExportCallback;
+import com.video.slideshow.videomaker.f.ExportCallback;
 import com.video.slideshow.videomaker.model.MusicItem;
 import com.video.slideshow.videomaker.music.MusicActivity;
 import com.video.slideshow.videomaker.music.MusicPlayer;
@@ -104,8 +108,10 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
         setupEffectRecycler();
         initMusicViews();
 
-        // Matches the option preselected in showDurationDialog (index 2, "2.0f").
-        final float defaultDuration = 2f;
+        // The seconds per photo picked in DurationActivity; without one, the option preselected in
+        // showDurationDialog (index 2, "2.0f").
+        String durationVal = getIntent().getStringExtra("duration_val");
+        final float defaultDuration = durationVal != null ? Float.parseFloat(durationVal) : 2f;
         createSlideVideo(defaultDuration);
 
         // Tab i is shown by flipper child i + 1, so the theme tab pairs with child 1.
@@ -129,17 +135,17 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
         AlertDialog.Builder
                 builder =
                 new AlertDialog.Builder(this);
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.b(getString(R.string.device_not_supported));
-        builder.a(getString(R.string.device_not_supported_message));
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle(getString(R.string.device_not_supported));
+        builder.setMessage(getString(R.string.device_not_supported_message));
         builder.setCancelable(false);
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -364,8 +370,8 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
         AlertDialog.Builder
                 builder =
                 new AlertDialog.Builder(this);
-        builder.a(R.drawable.icon_time);
-        builder.b(R.string.duration);
+        builder.setIcon(R.drawable.icon_time);
+        builder.setTitle(R.string.duration);
         builder.setSingleChoiceItems(durations, 2,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -379,13 +385,13 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                         dialog.dismiss();
                     }
                 });
-        builder.a("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -408,7 +414,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
 
                 @Override
                 public void onExportDone() {
-                    hideProgress();
+                    dismissProgress();
                     lastOutputPath = FileUtils.getMyVideosDirectory() + "/" + name + ".mp4";
                     previewVideo(lastOutputPath);
                 }
@@ -502,7 +508,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
     private void setupEffectRecycler() {
         effectIds = new int[]{R.drawable.icon_none};
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
-        horizontalLayoutManagaer.k(0);
+        horizontalLayoutManagaer.setOrientation(0);
         int un_selected = getResources().getColor(R.color.transpa_99);
         int selected = getResources().getColor(R.color.primary_transparent);
         ThemeAdapter imageAdapter = new ThemeAdapter(this, effectIds, new ThemeAdapter.ThemeSelectionListener() {
@@ -512,12 +518,12 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 // Index 0 is the "none" icon and clears the border. effectIds has only that entry,
                 // so only the clear branch can be reached here.
                 if (index > 0) {
-                    c.b.a.c_2.a(SelectAudioActivity.this)
-                            .a()
-                            .a(Integer.valueOf(effectIds[index]))
-                            .a(new f<Bitmap>() {
+                    Glide.with(SelectAudioActivity.this)
+                            .asBitmap()
+                            .load(Integer.valueOf(effectIds[index]))
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, c.b.a.q.k.d_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     borderImage.setImageBitmap(resource);
                                     // frameCurrentPath is set only when the bitmap arrives, while
                                     // hasFilter below is set at once. An export in between
@@ -571,7 +577,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 R.drawable.theme_frame03, R.drawable.theme_frame04, R.drawable.theme_frame05, R.drawable.theme_frame06,
                 R.drawable.theme_frame07, R.drawable.theme_frame08};
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
-        horizontalLayoutManagaer.k(0);
+        horizontalLayoutManagaer.setOrientation(0);
         int un_selected = getResources().getColor(R.color.transpa_99);
         int selected = getResources().getColor(R.color.primary_transparent);
         ThemeAdapter imageAdapter = new ThemeAdapter(this, themeIds, new ThemeAdapter.ThemeSelectionListener() {
@@ -581,12 +587,12 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 // Any index after the first loads that drawable as the border. It is saved to
                 // borderPath so the overlay command can read it from disk.
                 if (index > 0) {
-                    c.b.a.c_2.a(SelectAudioActivity.this)
-                            .a()
-                            .a(Integer.valueOf(themeIds[index]))
-                            .a(new f<Bitmap>() {
+                    Glide.with(SelectAudioActivity.this)
+                            .asBitmap()
+                            .load(Integer.valueOf(themeIds[index]))
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, c.b.a.q.k.d_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     borderImage.setImageBitmap(resource);
                                     frameCurrentPath = ImageUtils.saveBitmap(borderPath, resource);
                                 }
@@ -609,13 +615,13 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
      */
     public void setMusicInfo(MusicItem currentMusic) {
         if (currentMusic != null) {
-            i
+            RequestBuilder<Drawable>
                     glideRequest =
-                    c.b.a.c_2.a(this)
-                            .a("content://media/external/audio/media/" + currentMusic.getAlbumId() + "/albumart")
-                            .a(new c.b.a.q.f().a(R.drawable.bg_default_album_art).a(j.a));
-            glideRequest.a(com.bumptech.glide.load.p.e.c_2.d());
-            glideRequest.a(albumArtImage);
+                    Glide.with(this)
+                            .load("content://media/external/audio/media/" + currentMusic.getAlbumId() + "/albumart")
+                            .apply(new RequestOptions().placeholder(R.drawable.bg_default_album_art).diskCacheStrategy(DiskCacheStrategy.ALL));
+            glideRequest.transition(DrawableTransitionOptions.withCrossFade());
+            glideRequest.into(albumArtImage);
             songNameText.setText(currentMusic.getTitle());
             artistNameText.setText(currentMusic.getArtist());
             deleteMusicButton.setVisibility(View.VISIBLE);
@@ -692,20 +698,20 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Are you sure you want to exit?");
+        builder.setMessage("Are you sure you want to exit?");
         builder.setCancelable(false);
-        builder.b("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.a("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -724,7 +730,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         if (videoView != null) {
-            videoView.release();
+            videoView.stopPlayback();
         }
         super.onDestroy();
     }

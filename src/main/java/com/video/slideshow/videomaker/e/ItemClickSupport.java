@@ -19,7 +19,7 @@ public class ItemClickSupport
   {
     // Listeners are set only as children attach. A listener set after rows are on screen reaches
     // only rows attached later.
-    public void a(View paramAnonymousView)
+    public void onChildViewAttachedToWindow(View paramAnonymousView)
     {
       if (ItemClickSupport.this.itemClickListener != null)
         paramAnonymousView.setOnClickListener(ItemClickSupport.this.onClickListener);
@@ -29,7 +29,7 @@ public class ItemClickSupport
 
     // Only clears what a non-null listener implies was set. If the listener was nulled in between,
     // the shared handler stays but does nothing.
-    public void b(View paramAnonymousView)
+    public void onChildViewDetachedFromWindow(View paramAnonymousView)
     {
       if (ItemClickSupport.this.itemClickListener != null)
         paramAnonymousView.setOnClickListener(null);
@@ -43,7 +43,7 @@ public class ItemClickSupport
     {
       // The null check is repeated because the listener can be cleared after the child was wired.
       if (ItemClickSupport.this.itemClickListener != null)
-        ItemClickSupport.this.itemClickListener.onItemClicked(ItemClickSupport.this.recyclerView, paramAnonymousView, ItemClickSupport.this.recyclerView.e(paramAnonymousView), ItemClickSupport.this.recyclerView.f(paramAnonymousView));
+        ItemClickSupport.this.itemClickListener.onItemClicked(ItemClickSupport.this.recyclerView, paramAnonymousView, ItemClickSupport.this.recyclerView.getChildAdapterPosition(paramAnonymousView), ItemClickSupport.this.recyclerView.getChildItemId(paramAnonymousView));
     }
   };
   private View.OnLongClickListener onLongClickListener = new View.OnLongClickListener()
@@ -51,7 +51,7 @@ public class ItemClickSupport
     public boolean onLongClick(View paramAnonymousView)
     {
       if (ItemClickSupport.this.itemLongClickListener != null)
-        return ItemClickSupport.this.itemLongClickListener.onItemLongClicked(ItemClickSupport.this.recyclerView, paramAnonymousView, ItemClickSupport.this.recyclerView.e(paramAnonymousView), ItemClickSupport.this.recyclerView.f(paramAnonymousView));
+        return ItemClickSupport.this.itemLongClickListener.onItemLongClicked(ItemClickSupport.this.recyclerView, paramAnonymousView, ItemClickSupport.this.recyclerView.getChildAdapterPosition(paramAnonymousView), ItemClickSupport.this.recyclerView.getChildItemId(paramAnonymousView));
       // Returns false without a long-click listener, so the long press is not consumed.
       return false;
     }

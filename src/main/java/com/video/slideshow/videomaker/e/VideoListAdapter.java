@@ -16,11 +16,11 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.a.f;
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.video.slideshow.videomaker.MyVideoActivity;
 import com.video.slideshow.videomaker.R;
-import com.video.slideshow.videomaker.g.MediaItem;
+import com.video.slideshow.videomaker.model.MediaItem;
 import com.video.slideshow.videomaker.h.ScreenSize;
 import com.video.slideshow.videomaker.i.FileUtils;
 import com.video.slideshow.videomaker.i.MediaUtils;
@@ -59,7 +59,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // selectedPosition.
         FileUtils.deleteFile(((MediaItem)VideoListAdapter.this.videos.get(VideoListAdapter.this.selectedPosition)).getPath());
         VideoListAdapter.this.videos.remove(VideoListAdapter.this.selectedPosition);
-        VideoListAdapter.this.d();
+        VideoListAdapter.this.notifyDataSetChanged();
         // The context must be a MyVideoActivity, because it is cast when the list becomes empty.
         if (VideoListAdapter.this.videos.size() == 0)
           ((MyVideoActivity)VideoListAdapter.this.context).showEmptyState();
@@ -78,24 +78,24 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
   private void showOverflowMenu(View paramView)
   {
     PopupMenu localPopupMenu = new PopupMenu(this.context, paramView);
-    localPopupMenu.b().inflate(R.menu.menu_myvideo, localPopupMenu.a());
+    localPopupMenu.getMenuInflater().inflate(R.menu.menu_myvideo, localPopupMenu.getMenu());
     localPopupMenu.setOnMenuItemClickListener(new OverflowMenuListener());
-    localPopupMenu.c();
+    localPopupMenu.show();
   }
 
-  public int a()
+  public int getItemCount()
   {
     return this.videos.size();
   }
 
-  public void b(final VideoHolder paramVideoHolder, final int paramInt)
+  public void onBindViewHolder(final VideoHolder paramVideoHolder, final int paramInt)
   {
     MediaItem localMediaItem = (MediaItem)this.videos.get(paramInt);
     // Removes ".mp4" wherever it appears, not only at the end. For example, "a.mp4.mp4" shows as
     // "a".
     paramVideoHolder.titleText.setText(localMediaItem.getName().replace(".mp4", ""));
     paramVideoHolder.countText.setText(MediaUtils.formatDuration(Long.valueOf(localMediaItem.getDuration()).longValue()));
-    c_2.e(this.context).a(localMediaItem.getPath()).a(paramVideoHolder.thumbnail);
+    Glide.with(this.context).load(localMediaItem.getPath()).into(paramVideoHolder.thumbnail);
     paramVideoHolder.overflowButton.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View paramAnonymousView)
@@ -107,7 +107,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     });
   }
 
-  public VideoHolder b(ViewGroup paramViewGroup, int paramInt)
+  public VideoHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     return new VideoHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.video_item, paramViewGroup, false));
   }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.video.slideshow.videomaker.g.MediaItem;
+import com.video.slideshow.videomaker.model.MediaItem;
 
 import java.util.ArrayList;
 

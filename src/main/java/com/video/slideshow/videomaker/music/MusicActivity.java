@@ -2,6 +2,7 @@ package com.video.slideshow.videomaker.music;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.b.a.i;
-import c.b.a.q.f;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.video.slideshow.videomaker.ExportActivity;
 import com.video.slideshow.videomaker.R;
-import com.video.slideshow.videomaker.g.MusicItem;
+import com.video.slideshow.videomaker.i.MediaUtils;
+import com.video.slideshow.videomaker.model.MusicItem;
 
 import java.util.ArrayList;
 
@@ -142,10 +145,10 @@ public class MusicActivity extends ExportActivity implements View.OnClickListene
     public void showSongInfo(MusicItem item) {
         // Art is read from the media store albumart URI for the item's album id, with
         // bg_default_album_art passed in the load options.
-        i toLoad = c.b.a.c_2.a(this).a("content://media/external/audio/media/" + item.getAlbumId() + "/albumart")
-                .a(((f) new f().a(R.drawable.bg_default_album_art)).a(j.a));
-        toLoad.a(com.bumptech.glide.load.p.e.c_2.d());
-        toLoad.a(this.albumArtView);
+        RequestBuilder<Drawable> toLoad = Glide.with(this).load("content://media/external/audio/media/" + item.getAlbumId() + "/albumart")
+                .apply(new RequestOptions().placeholder(R.drawable.bg_default_album_art).diskCacheStrategy(DiskCacheStrategy.ALL));
+        toLoad.transition(DrawableTransitionOptions.withCrossFade());
+        toLoad.into(this.albumArtView);
         this.songTitleText.setText(item.getTitle());
         this.artistText.setText(item.getArtist());
     }
@@ -234,17 +237,17 @@ public class MusicActivity extends ExportActivity implements View.OnClickListene
             try {
                 // Duration is stored as text. A non-numeric value leaves it empty, and the row
                 // then shows only the artist.
-                duration = SongLoader.formatDuration(Long.parseLong(music.getDuration()));
+                duration = MediaUtils.formatDuration(Long.parseLong(music.getDuration()));
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
             }
             // For example, "3:20 | Artist", or just "Artist" when the duration is empty.
             holder.durationText.setText(new StringBuilder().append(duration.isEmpty() ? "" : duration + " | ").append(music.getArtist()).toString());
             holder.titleText.setText(music.getTitle());
-            i toLoad = c.b.a.c_2.e(this.context).a("content://media/external/audio/media/" + music.getAlbumId() + "/albumart")
-                    .a(((f) new f().a(R.drawable.bg_default_album_art)).a(j.a));
-            toLoad.a(com.bumptech.glide.load.p.e.c_2.d());
-            toLoad.a(holder.thumbView);
+            RequestBuilder<Drawable> toLoad = Glide.with(this.context).load("content://media/external/audio/media/" + music.getAlbumId() + "/albumart")
+                    .apply(new RequestOptions().placeholder(R.drawable.bg_default_album_art).diskCacheStrategy(DiskCacheStrategy.ALL));
+            toLoad.transition(DrawableTransitionOptions.withCrossFade());
+            toLoad.into(holder.thumbView);
             // Rebound on every call because a recycled row may now hold a different position.
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -213,7 +213,7 @@ public class MusicPlayer implements SensorEventListener {
     public boolean isCurrent(MusicItem item) {
         if ((audioTrack != null || mediaPlayer != null) && item != null) {
             MusicItem current = PlaybackState.currentItem;
-            if (current != null && current == null) {
+            if (current != null && current.getId() == item.getId()) {
                 return true;
             }
         }

@@ -55,7 +55,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
 
     private void setupRecyclerView(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         backgroundList.setLayoutManager(layoutManager);
         backgroundList.setAdapter(backgroundAdapter);
         backgroundList.setItemAnimator(new DefaultItemAnimator());
@@ -91,9 +91,9 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
             iconView.setBorderWidth(5);
             iconView.setImageResource(backgroundItems.get(i).imageResId);
             if(i==selectedIndex)
-                iconView.setBorderColor(y().getColor(R.color.colorPrimaryDark));
+                iconView.setBorderColor(getResources().getColor(R.color.colorPrimaryDark));
             else
-                iconView.setBorderColor(y().getColor(R.color.primary_transparent));
+                iconView.setBorderColor(getResources().getColor(R.color.primary_transparent));
             // Final copy of the loop index for use inside the listener.
             final int j = i;
             iconView.setOnClickListener(new View.OnClickListener() {
@@ -103,15 +103,15 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
                     CircleImageView icon;
                     for (int i=0; i<backgroundItems.size(); i++) {
                         icon = iconLayout.findViewById(i);
-                        icon.setBorderColor(y().getColor(R.color.primary_transparent));
+                        icon.setBorderColor(getResources().getColor(R.color.primary_transparent));
                     }
                     // The selection is stored before the adapter gets the new ids, so later reads
                     // see the tapped item.
                     selectedIndex = j;
-                    iconView.setBorderColor(y().getColor(R.color.colorPrimaryDark));
+                    iconView.setBorderColor(getResources().getColor(R.color.colorPrimaryDark));
                     int[] overlayIds = backgroundItems.get(j).overlayIds;
                     backgroundAdapter.setBackgrounds(overlayIds);
-                    backgroundAdapter.d();
+                    backgroundAdapter.notifyDataSetChanged();
                 }
             });
             iconLayout.addView(iconView);
@@ -129,10 +129,10 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = f();
-        editorActivity = (EditorActivity) f();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getActivity();
+        editorActivity = (EditorActivity) getActivity();
     }
 
     public boolean isShown() {
@@ -142,10 +142,10 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
     public void show() {
         // Only this method sets shown, and it sets it before the transaction is committed.
         shown = true;
-        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).g().a();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.b(this);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.show(this);
+        fragmentTransaction.commit();
     }
 
     @Override

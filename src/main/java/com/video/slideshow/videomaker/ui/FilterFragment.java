@@ -81,7 +81,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
 
     private void setupFilterList(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // The list starts with the group at selectedGroup, which is 0 on the first build.
         filterAdapter = new FilterAdapter(context, filterGroups.get(selectedGroup).filterIds, new FilterAdapter.FilterSelectionListener() {
@@ -144,9 +144,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     iconView.setBorderWidth(5);
                     iconView.setImageResource(filterGroups.get(i).thumbResId);
                     if(i==selectedGroup)
-                        iconView.setBorderColor(y().getColor(R.color.colorPrimaryDark));
+                        iconView.setBorderColor(getResources().getColor(R.color.colorPrimaryDark));
                     else
-                        iconView.setBorderColor(y().getColor(R.color.primary_transparent));
+                        iconView.setBorderColor(getResources().getColor(R.color.primary_transparent));
                     final int j = i;
                     iconView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -155,21 +155,21 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                             CircleImageView icon;
                             for (int i=0; i<filterGroups.size(); i++) {
                                 icon = iconLayout.findViewById(i);
-                                icon.setBorderColor(y().getColor(R.color.primary_transparent));
+                                icon.setBorderColor(getResources().getColor(R.color.primary_transparent));
                             }
                             // selectedGroup is updated before the adapter gets the new array,
                             // which keeps the selection callback and the list in step.
                             selectedGroup = j;
                             // Groups are indexed 0 to 2, matching the three added in createGroups.
                             if(j<3) {
-                                iconView.setBorderColor(y().getColor(R.color.colorPrimaryDark));
+                                iconView.setBorderColor(getResources().getColor(R.color.colorPrimaryDark));
                                 int[] effs = filterGroups.get(j).filterIds;
                                 if (effs != null) {
                                     filterAdapter.setEffects(effs);
                                     // The group index goes along with the array as its effect
                                     // type: 0 is overlays, 1 textures, 2 gradients.
                                     filterAdapter.setEffectType(j);
-                                    filterAdapter.d();
+                                    filterAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -190,10 +190,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = f();
-        editorActivity = (EditorActivity) f();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getActivity();
+        editorActivity = (EditorActivity) getActivity();
     }
 
     public boolean isShown() {
@@ -202,10 +202,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
 
     public void show() {
         shown = true;
-        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).g().a();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.b(this);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.show(this);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -86,10 +86,10 @@ public class TextFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupColorList(){
-        int primary = y().getColor(R.color.primary_transparent);
-        int accent = y().getColor(R.color.colorPrimaryDark);
+        int primary = getResources().getColor(R.color.primary_transparent);
+        int accent = getResources().getColor(R.color.colorPrimaryDark);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ColorAdapter adapter = new ColorAdapter(new ImageAdapter.ImageSelectionListener() {
             @Override
             public void onItemSelected(int index) {
@@ -108,17 +108,17 @@ public class TextFragment extends Fragment implements View.OnClickListener {
     private void setupFontList(){
 
         fontNames = loadFontNames();
-        int primary = y().getColor(R.color.primary_transparent);
-        int accent = y().getColor(R.color.colorPrimaryDark);
+        int primary = getResources().getColor(R.color.primary_transparent);
+        int accent = getResources().getColor(R.color.colorPrimaryDark);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
-        FontAdapter adapter = new FontAdapter(f(), fontNames, new ImageAdapter.ImageSelectionListener() {
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        FontAdapter adapter = new FontAdapter(getActivity(), fontNames, new ImageAdapter.ImageSelectionListener() {
             @Override
             public void onItemSelected(int index) {
                 String fontName = fontNames[index];
                 // Asset names come without their folder, so "font/" is prepended: "a.ttf" becomes
                 // "font/a.ttf". A new Typeface is created on every tap.
-                Typeface typeface = Typeface.createFromAsset(f().getAssets(), "font/" + fontName);
+                Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/" + fontName);
                 textInput.setTypeface(typeface);
             }
         }, primary, accent);
@@ -140,10 +140,10 @@ public class TextFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = f();
-        editorActivity = (EditorActivity) f();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getActivity();
+        editorActivity = (EditorActivity) getActivity();
     }
 
     public boolean isShown() {
@@ -152,10 +152,10 @@ public class TextFragment extends Fragment implements View.OnClickListener {
 
     public void show() {
         shown = true;
-        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).g().a();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.b(this);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.show(this);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class TextFragment extends Fragment implements View.OnClickListener {
                 // Clearing here runs on both paths, so the next time the panel opens it starts
                 // empty.
                 textInput.setText("");
-                hideKeyboard(m(), f().getWindow().getDecorView());
+                hideKeyboard(getContext(), getActivity().getWindow().getDecorView());
                 break;
         }
 

@@ -9,8 +9,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.video.slideshow.videomaker.R;
-import com.video.slideshow.videomaker.util.LogUtils;
+import com.video.slideshow.videomaker.i.VideoLog;
 
 /**
  * Lists background images by int value and passes the clicked position to a listener; it keeps no
@@ -35,7 +39,7 @@ public class BackgroundAdapter extends BaseAdapter2<BackgroundAdapter.Background
     private static final String TAG = BackgroundAdapter.class.getSimpleName();
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Stored for onClick to use; a click before this method has run would dereference a null
         // field.
         this.recyclerView = recyclerView;
@@ -64,11 +68,11 @@ public class BackgroundAdapter extends BaseAdapter2<BackgroundAdapter.Background
 
     @Override
     public void onClick(View view) {
-        int itemPosition = recyclerView.h(view);
-        recyclerView.c(selectedPosition);
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
+        recyclerView.findViewHolderForAdapterPosition(selectedPosition);
 
         if (selectedView != null) {
-            LogUtils.logDebugTagged(TAG, "selectedListItem " + itemPosition);
+            VideoLog.logDebugTagged(TAG, "selectedListItem " + itemPosition);
 
         }
         listener.onItemSelected(itemPosition);
@@ -92,9 +96,9 @@ public class BackgroundAdapter extends BaseAdapter2<BackgroundAdapter.Background
          */
         public void bind(final int value, final Context context) {
             this.value = value;
-            c.b.a.c_2.e(context).a().a(Integer.valueOf(this.value)).a(new c.b.a.q.j.f<Bitmap>() {
+            Glide.with(context).asBitmap().load(Integer.valueOf(this.value)).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, c.b.a.q.k.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                     imageView.setImageBitmap(bitmap);
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.slideshow.videomaker.R;
-import com.video.slideshow.videomaker.util.LogUtils;
+import com.video.slideshow.videomaker.i.VideoLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ColorAdapter extends BaseAdapter2<ColorAdapter.ColorViewHolder> imp
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -85,18 +85,18 @@ public class ColorAdapter extends BaseAdapter2<ColorAdapter.ColorViewHolder> imp
 
     @Override
     public void onClick(View view) {
-        int itemPosition = recyclerView.h(view);
-        RecyclerView.ViewHolder colorViewHolder = recyclerView.c(selectedPosition);
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
+        RecyclerView.ViewHolder colorViewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
         // The holder for the old selection can be null; then nothing is reset here, and
         // onBindViewHolder sets its background when that row is next bound.
         if (!(colorViewHolder == null || colorViewHolder.itemView == null)) {
             colorViewHolder.itemView.setBackgroundColor(defaultColor);
         }
         if (selectedView != null) {
-            LogUtils.logDebugTagged(TAG, "selectedListItem " + itemPosition);
+            VideoLog.logDebugTagged(TAG, "selectedListItem " + itemPosition);
 
         }
-        LogUtils.logDebugTagged(TAG, "onClick " + itemPosition);
+        VideoLog.logDebugTagged(TAG, "onClick " + itemPosition);
         // This listener receives the colour int, while the other adapters here send a position.
         listener.onItemSelected(colors.get(itemPosition).intValue());
         // Recorded so that rebinding after a scroll keeps the highlight on this row.

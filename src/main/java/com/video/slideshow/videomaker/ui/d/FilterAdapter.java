@@ -8,8 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.video.slideshow.videomaker.R;
-import com.video.slideshow.videomaker.util.LogUtils;
+import com.video.slideshow.videomaker.i.VideoLog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -44,7 +48,7 @@ public class FilterAdapter extends BaseAdapter2<FilterAdapter.FilterViewHolder> 
     private static final String TAG = FilterAdapter.class.getSimpleName();
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -76,11 +80,11 @@ public class FilterAdapter extends BaseAdapter2<FilterAdapter.FilterViewHolder> 
 
     @Override
     public void onClick(View view) {
-        int itemPosition = recyclerView.h(view);
-        recyclerView.c(selectedPosition);
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
+        recyclerView.findViewHolderForAdapterPosition(selectedPosition);
 
         if (selectedView != null) {
-            LogUtils.logDebugTagged(TAG, "selectedListItem " + itemPosition);
+            VideoLog.logDebugTagged(TAG, "selectedListItem " + itemPosition);
 
         }
         listener.onItemSelected(itemPosition);
@@ -112,9 +116,9 @@ public class FilterAdapter extends BaseAdapter2<FilterAdapter.FilterViewHolder> 
             }
             this.value = value;
 
-            c.b.a.c_2.e(context).a().a(Integer.valueOf(this.value)).a(new c.b.a.q.j.f<Bitmap>() {
+            Glide.with(context).asBitmap().load(Integer.valueOf(this.value)).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, c.b.a.q.k.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     // The loaded bitmap goes to the faded overlay, not to imageView.
                     alphaImageView.setImageBitmap(bitmap);
                 }

@@ -9,8 +9,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.video.slideshow.videomaker.R;
-import com.video.slideshow.videomaker.util.LogUtils;
+import com.video.slideshow.videomaker.i.VideoLog;
 
 /**
  * Image picker rows with a highlighted selection; the listener receives the clicked position.
@@ -48,7 +52,7 @@ public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> imp
     private static final String TAG = ImageAdapter.class.getSimpleName();
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
 
     }
@@ -77,8 +81,8 @@ public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> imp
 
     @Override
     public void onClick(View view) {
-        int itemPosition = recyclerView.h(view);
-        RecyclerView.ViewHolder colorViewHolder = recyclerView.c(selectedPosition);
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
+        RecyclerView.ViewHolder colorViewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
 
         // The old selection's holder can be null; then its background is reset only when
         // onBindViewHolder binds it again.
@@ -87,7 +91,7 @@ public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> imp
         }
 
         if (selectedView != null) {
-            LogUtils.logDebugTagged(TAG, "selectedListItem " + itemPosition);
+            VideoLog.logDebugTagged(TAG, "selectedListItem " + itemPosition);
 
         }
         // The listener runs before the selection fields change, so during the call they still
@@ -119,9 +123,9 @@ public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> imp
 
         public void bind(final int value) {
             this.value = value;
-            c.b.a.c_2.e(context).a().a(Integer.valueOf(this.value)).a(new c.b.a.q.j.f<Bitmap>() {
+            Glide.with(context).asBitmap().load(Integer.valueOf(this.value)).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, c.b.a.q.k.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                     imageView.setImageBitmap(bitmap);
                 }

@@ -9,8 +9,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.video.slideshow.videomaker.R;
-import com.video.slideshow.videomaker.util.LogUtils;
+import com.video.slideshow.videomaker.i.VideoLog;
 
 /**
  * Theme picker. Unlike the other adapters it extends RecyclerView.Adapter directly, so
@@ -45,7 +49,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final String TAG = ThemeAdapter.class.getSimpleName();
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
 
     }
@@ -69,9 +73,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         // The load is keyed on the activity rather than on the row's own context.
-        c.b.a.c_2.a(activity).a().a(Integer.valueOf(images[i])).a(new c.b.a.q.j.f<Bitmap>() {
+        Glide.with(activity).asBitmap().load(Integer.valueOf(images[i])).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, c.b.a.q.k.d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                 holder.imageView.setImageBitmap(bitmap);
             }
@@ -88,8 +92,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onClick(View view) {
-        int itemPosition = recyclerView.h(view);
-        RecyclerView.ViewHolder colorViewHolder = recyclerView.c(selectedPosition);
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
+        RecyclerView.ViewHolder colorViewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
 
         // The old selection's holder can be null; then its background is reset only when it is
         // bound again.
@@ -98,7 +102,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         if (selectedView != null) {
-            LogUtils.logDebugTagged(TAG, "selectedListItem " + itemPosition);
+            VideoLog.logDebugTagged(TAG, "selectedListItem " + itemPosition);
 
         }
         listener.onItemSelected(itemPosition);

@@ -1,0 +1,21 @@
+package com.video.slideshow.videomaker.i;
+
+import android.graphics.Bitmap;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageUtils {
+    /**
+     * Writes the bitmap as a JPEG and returns the path, or null when it cannot be written.
+     */
+    public static String saveBitmap(String path, Bitmap bitmap) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            return path;
+        } catch (IOException e) {
+            VideoLog.logError("ImageUtils", e.getMessage());
+            return null;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+// Stand-in for the Android ffmpeg runner library (its served build carries ffmpeg binaries for
+// Android only): runs this machine's ffmpeg program with the given arguments, one command at a
+// time on a worker thread, and reports to the handler on the main looper.
+package d.a.a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class h {
+    private static h instance;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean running;
+
+    public static synchronized h a(Context context) {
+        if (instance == null) {
+            instance = new h();
+        }
+        return instance;
+    }
+
+    /** True when this machine's ffmpeg runs. */
+    public boolean a() {
+        try {
+            Process process = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
+            process.getOutputStream().close();
+            drain(process, null, null);
+            return process.waitFor() == 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public synchronized void a(final String[] command, final d_2 handler) throws d.a.a.o.b_2 {
+        if (running) {
+            throw new d.a.a.o.b_2("FFmpeg command is already running");
+        }
+        running = true;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                post(handler, 0, null);
+                StringBuilder output = new StringBuilder();
+                boolean ok = false;
+                try {
+                    List<String> args = new ArrayList<>();
+                    args.add("ffmpeg");
+                    args.addAll(Arrays.asList(command));
+                    Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+                    process.getOutputStream().close();
+                    drain(process, new Line() {
+                        @Override
+                        public void on(String line) {
+                            post(handler, 1, line);
+                        }
+                    }, output);
+                    ok = process.waitFor() == 0;
+                } catch (Exception e) {
+                    output.append(e);
+                }
+                post(handler, ok ? 2 : 3, output.toString());
+                running = false;
+                post(handler, 4, null);
+            }
+        }).start();
+    }
+
+    private interface Line {
+        void on(String line);
+    }
+
+    private static void drain(Process process, Line each, StringBuilder into) throws Exception {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        for (String line; (line = reader.readLine()) != null; ) {
+            if (each != null) {
+                each.on(line);
+            }
+            if (into != null) {
+                into.append(line).append('\n');
+            }
+        }
+    }
+
+    private void post(final d_2 handler, final int what, final String message) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                switch (what) {
+                    case 0: handler.u(); break;
+                    case 1: handler.a(message); break;
+                    case 2: handler.c(message); break;
+                    case 3: handler.b(message); break;
+                    default: handler.a(); break;
+                }
+            }
+        });
+    }
+}
