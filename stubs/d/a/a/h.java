@@ -1,6 +1,7 @@
 // Stand-in for the Android ffmpeg runner library (its served build carries ffmpeg binaries for
 // Android only): runs this machine's ffmpeg program with the given arguments, one command at a
-// time on a worker thread, and reports to the handler on the main looper.
+// time on a worker thread, and reports to the handler on the main looper. The system property
+// ffmpeg.program names another program to run.
 package d.a.a;
 
 import android.content.Context;
@@ -25,10 +26,14 @@ public class h {
         return instance;
     }
 
+    private static String program() {
+        return System.getProperty("ffmpeg.program", "ffmpeg");
+    }
+
     /** True when this machine's ffmpeg runs. */
     public boolean a() {
         try {
-            Process process = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
+            Process process = new ProcessBuilder(program(), "-version").redirectErrorStream(true).start();
             process.getOutputStream().close();
             drain(process, null, null);
             return process.waitFor() == 0;
@@ -50,7 +55,7 @@ public class h {
                 boolean ok = false;
                 try {
                     List<String> args = new ArrayList<>();
-                    args.add("ffmpeg");
+                    args.add(program());
                     args.addAll(Arrays.asList(command));
                     Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
                     process.getOutputStream().close();
@@ -64,8 +69,9 @@ public class h {
                 } catch (Exception e) {
                     output.append(e);
                 }
-                post(handler, ok ? 2 : 3, output.toString());
+                // Free before the result is told, so that the handler can start the next command.
                 running = false;
+                post(handler, ok ? 2 : 3, output.toString());
                 post(handler, 4, null);
             }
         }).start();
