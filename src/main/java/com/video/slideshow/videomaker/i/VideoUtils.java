@@ -1,5 +1,8 @@
 package com.video.slideshow.videomaker.i;
 
+import java.io.File;
+import java.util.Locale;
+
 /**
  * ffmpeg argument arrays (without the program name). Every output is an H.264 mp4, AAC where it
  * carries sound, and an existing output file is overwritten.
@@ -22,11 +25,18 @@ public class VideoUtils {
     }
 
     /**
-     * The numbered pictures of the pattern (such as .%d.jpg), each shown for the given seconds.
+     * The numbered pictures of the pattern (such as .%d.jpg), from 0 on, each shown for the given
+     * seconds.
      */
     public static String[] imagesToVideo(float seconds, String pattern, String output, int size) {
-        return new String[]{"-y", "-framerate", "1/" + seconds, "-i", pattern, "-vf", squareFilter(size),
-                "-r", "25", "-c:v", "libx264", "-preset", "ultrafast", output};
+        int count = 0;
+        while (new File(String.format(Locale.US, pattern, count)).exists()) {
+            count++;
+        }
+        // Looping the sequence and cutting it at its length holds the last picture for its full time.
+        return new String[]{"-y", "-loop", "1", "-framerate", "1/" + seconds, "-i", pattern, "-t",
+                String.valueOf(count * seconds), "-vf", squareFilter(size), "-r", "25", "-c:v", "libx264", "-preset",
+                "ultrafast", output};
     }
 
     /**
