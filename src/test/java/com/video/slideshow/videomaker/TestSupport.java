@@ -133,8 +133,11 @@ public class TestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (projection == null) {
+                return null;
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("/audio/")) {
+            if (uri.getPath().endsWith("/audio/media")) {
                 for (Map<String, Object> song : songs) {
                     Object[] row = new Object[projection.length];
                     for (int i = 0; i < projection.length; i++) {

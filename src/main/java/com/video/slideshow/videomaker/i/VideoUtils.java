@@ -1,6 +1,10 @@
 package com.video.slideshow.videomaker.i;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -9,19 +13,31 @@ import java.util.Locale;
  */
 public class VideoUtils {
     /**
-     * Fits each picture into a size x size square, padded in black.
+     * Shows each picture for the given seconds, one after the other, each fitted into a size x
+     * size square padded in black.
      */
-    private static String squareFilter(int size) {
-        return "scale=" + size + ":" + size + ":force_original_aspect_ratio=decrease,pad=" + size + ":" + size
-                + ":(ow-iw)/2:(oh-ih)/2,setsar=1,format=yuv420p";
+    private static String[] slideshow(List<String> images, float seconds, int size, String output) {
+        List<String> args = new ArrayList<>(Collections.singletonList("-y"));
+        StringBuilder filter = new StringBuilder();
+        StringBuilder slides = new StringBuilder();
+        for (int i = 0; i < images.size(); i++) {
+            args.addAll(Arrays.asList("-loop", "1", "-t", String.valueOf(seconds), "-i", images.get(i)));
+            filter.append("[").append(i).append("]scale=").append(size).append(":").append(size)
+                    .append(":force_original_aspect_ratio=decrease,pad=").append(size).append(":").append(size)
+                    .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,format=yuv420p[v").append(i).append("];");
+            slides.append("[v").append(i).append("]");
+        }
+        filter.append(slides).append("concat=n=").append(images.size()).append(",fps=25[out]");
+        args.addAll(Arrays.asList("-filter_complex", filter.toString(), "-map", "[out]", "-c:v", "libx264", "-preset",
+                "ultrafast", output));
+        return args.toArray(new String[0]);
     }
 
     /**
      * One picture shown for the given seconds.
      */
     public static String[] imageToVideo(String image, String output, float seconds, int size) {
-        return new String[]{"-y", "-loop", "1", "-i", image, "-t", String.valueOf(seconds), "-vf", squareFilter(size),
-                "-r", "25", "-c:v", "libx264", "-preset", "ultrafast", output};
+        return slideshow(Collections.singletonList(image), seconds, size, output);
     }
 
     /**
@@ -29,14 +45,11 @@ public class VideoUtils {
      * seconds.
      */
     public static String[] imagesToVideo(float seconds, String pattern, String output, int size) {
-        int count = 0;
-        while (new File(String.format(Locale.US, pattern, count)).exists()) {
-            count++;
+        List<String> images = new ArrayList<>();
+        while (new File(String.format(Locale.US, pattern, images.size())).exists()) {
+            images.add(String.format(Locale.US, pattern, images.size()));
         }
-        // Looping the sequence and cutting it at its length holds the last picture for its full time.
-        return new String[]{"-y", "-loop", "1", "-framerate", "1/" + seconds, "-i", pattern, "-t",
-                String.valueOf(count * seconds), "-vf", squareFilter(size), "-r", "25", "-c:v", "libx264", "-preset",
-                "ultrafast", output};
+        return slideshow(images, seconds, size, output);
     }
 
     /**
