@@ -44,6 +44,7 @@ public class MakeVideoTest {
 
     @Before
     public void setUp() {
+        TestSupport.startGraphics();
         MediaProvider.install();
         FileUtils.createAppDirectories();
         images = new File(FileUtils.getImagesDirectory());

@@ -43,6 +43,7 @@ public class MusicTest {
 
     @Before
     public void setUp() {
+        TestSupport.startGraphics();
         MediaProvider.install();
         FileUtils.createAppDirectories();
         MusicPlayer.getInstance().stopPlayback(false, true);

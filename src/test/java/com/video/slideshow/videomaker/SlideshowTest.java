@@ -37,6 +37,7 @@ public class SlideshowTest {
 
     @Before
     public void setUp() {
+        TestSupport.startGraphics();
         FileUtils.createAppDirectories();
         makeImage(new File(FileUtils.getImagesDirectory(), ".0.jpg"), "red", 320, 240);
         makeImage(new File(FileUtils.getImagesDirectory(), ".1.jpg"), "blue", 240, 320);

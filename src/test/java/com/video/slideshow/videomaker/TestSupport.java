@@ -8,15 +8,19 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -51,6 +55,15 @@ public class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Native graphics set themselves up on their first call, which must come from the test's
+     * thread: a first call from a background thread (a Glide decode) aborts the process.
+     */
+    public static void startGraphics() {
+        File image = makeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "start.png"), "black", 2, 2);
+        BitmapFactory.decodeFile(image.getPath()).compress(Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream());
     }
 
     public static String run(String... command) {
