@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,9 +34,9 @@ public class h {
     /** True when this machine's ffmpeg runs. */
     public boolean a() {
         try {
-            Process process = new ProcessBuilder(program(), "-version").redirectErrorStream(true).start();
+            Process process = new ProcessBuilder(program(), "-version").redirectErrorStream(true)
+                    .redirectOutput(new File("/dev/null")).start();
             process.getOutputStream().close();
-            drain(process, null, null);
             return process.waitFor() == 0;
         } catch (Exception e) {
             return false;
@@ -59,12 +60,11 @@ public class h {
                     args.addAll(Arrays.asList(command));
                     Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
                     process.getOutputStream().close();
-                    drain(process, new Line() {
-                        @Override
-                        public void on(String line) {
-                            post(handler, 1, line);
-                        }
-                    }, output);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    for (String line; (line = reader.readLine()) != null; ) {
+                        post(handler, 1, line);
+                        output.append(line).append('\n');
+                    }
                     ok = process.waitFor() == 0;
                 } catch (Exception e) {
                     output.append(e);
@@ -75,22 +75,6 @@ public class h {
                 post(handler, 4, null);
             }
         }).start();
-    }
-
-    private interface Line {
-        void on(String line);
-    }
-
-    private static void drain(Process process, Line each, StringBuilder into) throws Exception {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        for (String line; (line = reader.readLine()) != null; ) {
-            if (each != null) {
-                each.on(line);
-            }
-            if (into != null) {
-                into.append(line).append('\n');
-            }
-        }
     }
 
     private void post(final d_2 handler, final int what, final String message) {
