@@ -535,6 +535,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 } else {
                     if (index == 0) {
                         borderImage.setImageResource(android.R.color.transparent);
+                        hasFilter = false;
                     }
                 }
             }
@@ -601,6 +602,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 } else {
                     if (index == 0) {
                         borderImage.setImageResource(android.R.color.transparent);
+                        hasFilter = false;
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.video.slideshow.videomaker;
 
+import static com.video.slideshow.videomaker.TestSupport.centrePixel;
 import static com.video.slideshow.videomaker.TestSupport.duration;
 import static com.video.slideshow.videomaker.TestSupport.makeImage;
 import static com.video.slideshow.videomaker.TestSupport.waitFor;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.FfprobeRetriever.class)
@@ -113,9 +115,8 @@ public class SlideshowTest {
         assertEquals(new File(slide).length(), exported.length());
     }
 
-    @Test
-    public void themeFrameIsDrawnIntoTheExportedVideo() {
-        SelectAudioActivity activity = open(new Intent(), slide);
+    /** Taps the first theme after "none" and waits until its picture is saved for the overlay. */
+    private static RecyclerView pickFirstFrame(SelectAudioActivity activity) {
         final File border = new File(FileUtils.getFramesDirectory(), ".imageborder.jpg");
         RecyclerView themes = activity.findViewById(R.id.recyclerViewTheme);
         themes.getChildAt(1).performClick();
@@ -125,6 +126,13 @@ public class SlideshowTest {
                 return border.exists();
             }
         });
+        return themes;
+    }
+
+    @Test
+    public void themeFrameIsDrawnIntoTheExportedVideo() {
+        SelectAudioActivity activity = open(new Intent(), slide);
+        pickFirstFrame(activity);
 
         activity.findViewById(R.id.imageDone).performClick();
         Intent preview = nextStarted(activity);
@@ -132,6 +140,22 @@ public class SlideshowTest {
         assertEquals(SelectAudioActivity.frameVideoPath, framed);
         assertTrue(framed.startsWith(FileUtils.getMyVideosDirectory()));
         assertEquals(4.0, duration(framed, "v"), 0.2);
+        // The half-transparent frame shows the red slide, then the blue one, through it.
+        int[] red = centrePixel(framed, 0.5);
+        int[] blue = centrePixel(framed, 2.5);
+        assertTrue(Arrays.toString(red) + " then " + Arrays.toString(blue), red[0] > blue[0] + 60 && blue[2] > red[2] + 60);
+    }
+
+    @Test
+    public void noneAfterAFrameExportsTheUnframedCopy() {
+        SelectAudioActivity activity = open(new Intent(), slide);
+        RecyclerView themes = pickFirstFrame(activity);
+        themes.getChildAt(0).performClick();
+
+        activity.findViewById(R.id.imageDone).performClick();
+        File exported = new File(nextStarted(activity).getStringExtra("extra.video.entity"));
+        assertEquals(FileUtils.getMyVideosDirectory(), exported.getParent());
+        assertEquals(new File(slide).length(), exported.length());
     }
 
     @Test

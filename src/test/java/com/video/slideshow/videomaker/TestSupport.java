@@ -22,7 +22,9 @@ import org.robolectric.annotation.Implements;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -102,6 +104,19 @@ public class TestSupport {
         run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=d=2:s=160x120", "-pix_fmt", "yuv420p",
                 file.getPath());
         return file;
+    }
+
+    /** The red, green and blue of the video's centre pixel at the given second. */
+    public static int[] centrePixel(String path, double seconds) {
+        File raw = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pixel.rgb");
+        run("ffmpeg", "-loglevel", "error", "-y", "-ss", String.valueOf(seconds), "-i", path, "-frames:v", "1",
+                "-vf", "crop=2:2:iw/2:ih/2", "-f", "rawvideo", "-pix_fmt", "rgb24", raw.getPath());
+        try {
+            byte[] rgb = Files.readAllBytes(raw.toPath());
+            return new int[]{rgb[0] & 0xff, rgb[1] & 0xff, rgb[2] & 0xff};
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Seconds of the container, or of one stream type ("v" or "a") when given. */
