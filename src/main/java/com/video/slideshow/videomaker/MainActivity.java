@@ -46,6 +46,8 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 	             shareAppLayout;
 	
 	private InterstitialAd interstitialAd;
+	// The screen of the tile tapped last, which opens once the interstitial is closed.
+	private Class<?> afterAdActivity;
 	
     /**
      * MATCH_DEFAULT_ONLY counts only activities that accept implicit intents, which is what
@@ -73,6 +75,7 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
         switch (view.getId()) 
         {
 		case R.id.linearMakeVideo:
+			        afterAdActivity = GalleryActivity.class;
 			        // Below API 23 storage permission is granted at install time, so no runtime
 			        // check is made.
 			        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) 
@@ -133,6 +136,7 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 		      
 		           break;
 		case R.id.linearMyCreation:
+			       afterAdActivity = MyVideoActivity.class;
 			       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) 
 					{
 						if(AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.b())
@@ -410,7 +414,7 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 	
 	/**
 	 * This replaces any earlier interstitial. The listener is attached after loadAd, and its k()
-	 * callback opens GalleryActivity.
+	 * callback opens the screen of the tile that showed the ad.
 	 */
 	void loadInterstitialAd()
 	{
@@ -429,7 +433,7 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 	     @Override
 		 public void k() 
 	     {
-			 Intent intent = new Intent(MainActivity.this, GalleryActivity.class);
+			 Intent intent = new Intent(MainActivity.this, afterAdActivity);
 			 startActivity(intent);
 			 
 		 }

@@ -45,7 +45,7 @@ public class MyVideoActivity extends ExportActivity implements View.OnClickListe
    /**
     * The handler is built during field initialization on the main thread, so handleMessage runs
     * there. Code 100 renders the grid. Code 101, sent when the directory is missing or scanning
-    * fails, takes the default branch.
+    * fails, shows the empty state.
     */
    Handler handler=new Handler()
    {
@@ -56,6 +56,7 @@ public class MyVideoActivity extends ExportActivity implements View.OnClickListe
 		switch (msg.what) 
 		{
 	    case 100:showVideoGrid();break;
+	    case 101:showEmptyState();break;
 		default:
 			break;
 		}
@@ -232,13 +233,20 @@ public class MyVideoActivity extends ExportActivity implements View.OnClickListe
 								            item.setName(listFile.getName());
 								            
 								            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-								            retriever.setDataSource(MyVideoActivity.this, Uri.fromFile(listFile));
-								            // Duration is stored as the raw metadata string in
-								            // milliseconds. It is null when the file carries no
-								            // duration.
-								            String time=retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-								            VideoLog.logDebugTagged(TAG, "Duration time: "+time);
-								            item.setDuration(time);
+								            try
+								            {
+									            retriever.setDataSource(MyVideoActivity.this, Uri.fromFile(listFile));
+									            // Duration is stored as the raw metadata string in
+									            // milliseconds. It is null when the file carries no
+									            // duration.
+									            String time=retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+									            VideoLog.logDebugTagged(TAG, "Duration time: "+time);
+									            item.setDuration(time);
+								            }
+								            finally
+								            {
+								            	retriever.release();
+								            }
 								            
 						                    videoList.add(item);
 							        	

@@ -66,6 +66,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void closingTheAdOpensTheTappedTile() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.loadInterstitial(activity);
+        activity.findViewById(R.id.linearMyCreation).performClick();
+        assertEquals(MyVideoActivity.class.getName(), next().getComponent().getClassName());
+        activity.findViewById(R.id.linearMakeVideo).performClick();
+        assertEquals(GalleryActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void myCreationAsksWithItsOwnCode() {
         activity.findViewById(R.id.linearMyCreation).performClick();
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);

@@ -3,6 +3,7 @@ package com.video.slideshow.videomaker;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,6 +15,9 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -24,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +71,33 @@ public class TestSupport {
     public static void startGraphics() {
         File image = makeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "start.png"), "black", 2, 2);
         BitmapFactory.decodeFile(image.getPath()).compress(Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream());
+    }
+
+    /**
+     * Gives the screen's interstitial an ad that reports loaded and is closed as soon as it shows,
+     * telling the screen's own listener.
+     */
+    public static void loadInterstitial(Activity activity) {
+        try {
+            Field ad = activity.getClass().getDeclaredField("interstitialAd");
+            ad.setAccessible(true);
+            Field listenerField = InterstitialAd.class.getDeclaredField("listener");
+            listenerField.setAccessible(true);
+            final AdListener listener = (AdListener) listenerField.get(ad.get(activity));
+            ad.set(activity, new InterstitialAd(activity) {
+                @Override
+                public boolean b() {
+                    return true;
+                }
+
+                @Override
+                public void c() {
+                    listener.k();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static String run(String... command) {
