@@ -20,7 +20,7 @@ public class DurationActivity extends AppCompatActivity
 			"1.0 Second/Frame", "1.5 Second/Frame",
 			"2.0 Second/Frame (recommended)", "2.5 Second/Frame",
 			"3.0 Second/Frame", "3.5 Second/Frame", "4.0 Second/Frame",
-			"4.0 Second/Frame", "5.0 Second/Frame", "6.0 Second/Frame",
+			"4.5 Second/Frame", "5.0 Second/Frame", "6.0 Second/Frame",
 			"7.0 Second/Frame", "8.0 Second/Frame", "9.0 Second/Frame",
 			"10.0 Second/Frame" };
 	

@@ -13,10 +13,9 @@ import android.widget.TextView;
 public class DurationAdapter extends BaseAdapter
 {
   /**
-   * Static and overwritten by every new adapter, so all instances share the last activity's
-   * inflater.
+   * The inflater of the activity that made this adapter.
    */
-  private static LayoutInflater inflater;
+  private LayoutInflater inflater;
   private int lastPosition = -1;
   String[] durations;
   Context context;

@@ -50,6 +50,7 @@ import com.video.slideshow.videomaker.videoplayer.UniversalVideoView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
 
     /**
      * Empties the temp folder first, so the exists() check on success cannot pass on a slide video
-     * left from an earlier run. This also removes the temp audio mix.
+     * left from an earlier run. This also removes the temp audio mix, which success mixes again.
      */
     private void createSlideVideo(float numberOfSeconds) {
         FileUtils.clearDirectory(FileUtils.getVideoTmpDirectory());
@@ -212,7 +213,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 @Override
                 public void a() {
                     // The dialog stays up after a merge, because a successful merge goes straight
-                    // on to addAudioToVideo under the same dialog.
+                    // on to addAudioToVideo under the same dialog; a failed one closes it itself.
                     if (cmd != CMD_MERGE_VIDEO) {
                         progressDialog2.dismiss();
                     }
@@ -241,9 +242,12 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                             break;
                         case CMD_MERGE_VIDEO:
                             showToast("Merge video fail");
+                            progressDialog2.dismiss();
+                            hasMusic = false;
                             break;
                         case CMD_ADD_AUDIO_TO_VIDEO:
                             showToast("Add audio to video failure");
+                            hasMusic = false;
                             break;
                         case 113:
                             showToast("Add Frame to video failure");
@@ -261,6 +265,10 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                                 // Stored for onActivityResult, which decides from it whether the
                                 // track must be repeated.
                                 videoDurationMs = getVideoDuration(slideVideoPath);
+                                // A rebuild removed the music mix, so the chosen song goes in again.
+                                if (hasMusic) {
+                                    onActivityResult(CMD_WATERMARK, RESULT_OK, new Intent());
+                                }
                             }
                             break;
 
@@ -330,9 +338,10 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
 
     /**
      * If an interstitial is ready, only the ad is shown. The listener in loadInterstitialAd then
-     * opens the preview from lastOutputPath, not from outputVideoPath.
+     * opens the preview from lastOutputPath, which holds outputVideoPath.
      */
     private void previewVideo(String outputVideoPath) {
+        lastOutputPath = outputVideoPath;
         if (AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.b()) {
             try {
                 if (interstitialAd.b()) {
@@ -399,14 +408,14 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
      * overlay writes the output there itself.
      */
     private void exportVideo() {
-        // The name has minute resolution, so two exports in the same minute target the same file.
-        final String name = new SimpleDateFormat("yyyy'_'MM'_'dd'_'HHmm").format(new Date());
+        // The name has second resolution, so each export gets its own file.
+        final String name = new SimpleDateFormat("yyyy'_'MM'_'dd'_'HHmmss").format(new Date());
         if (!hasFilter) {
             showProgress();
             startExport(new ExportCallback() {
                 @Override
                 public void onExportReady(boolean successful) {
-                    // Uses the music mix only once a mix has succeeded or music was chosen, and
+                    // Uses the music mix while music is chosen and its mix has not failed, and
                     // otherwise the silent slide video.
                     currentVideoPath = hasMusic ? audioVideoPath : slideVideoPath;
                     FileUtils.copyFile(currentVideoPath, FileUtils.getMyVideosDirectory() + "/" + name + ".mp4");
@@ -525,13 +534,12 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     borderImage.setImageBitmap(resource);
-                                    // frameCurrentPath is set only when the bitmap arrives, while
-                                    // hasFilter below is set at once. An export in between
-                                    // overlays the last saved path, which is empty at first.
+                                    // hasFilter is set only once the frame is saved, so an export
+                                    // before that has no frame to overlay.
                                     frameCurrentPath = ImageUtils.saveBitmap(borderPath, resource);
+                                    hasFilter = true;
                                 }
                             });
-                    hasFilter = true;
                 } else {
                     if (index == 0) {
                         borderImage.setImageResource(android.R.color.transparent);
@@ -596,9 +604,9 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     borderImage.setImageBitmap(resource);
                                     frameCurrentPath = ImageUtils.saveBitmap(borderPath, resource);
+                                    hasFilter = true;
                                 }
                             });
-                    hasFilter = true;
                 } else {
                     if (index == 0) {
                         borderImage.setImageResource(android.R.color.transparent);
@@ -660,9 +668,17 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
      */
     public long getVideoDuration(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(this, Uri.fromFile(new File(videoPath)));
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Long.parseLong(time);
+        try {
+            retriever.setDataSource(this, Uri.fromFile(new File(videoPath)));
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return Long.parseLong(time);
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -674,9 +690,10 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 if (selectedMusic != null) {
                     setMusicInfo(selectedMusic);
                     // The track duration is in milliseconds like videoDurationMs. While the slide
-                    // video is not ready, videoDurationMs is 0, so the track is mixed as is.
+                    // video is not ready, videoDurationMs is 0, and a track that reports no
+                    // duration can't be counted, so either is mixed as is.
                     long audioDuration = Long.parseLong(selectedMusic.getDuration());
-                    if (audioDuration < videoDurationMs) {
+                    if (audioDuration > 0 && audioDuration < videoDurationMs) {
                         // repeat the track until it covers the whole slide video
                         int count = (int) (videoDurationMs / audioDuration);
                         String tmpFileName = selectedMusic.getFileName();

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.video.slideshow.videomaker.TestSupport.MediaProvider;
 import com.video.slideshow.videomaker.i.FileUtils;
 import com.video.slideshow.videomaker.music.MusicActivity;
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -115,24 +119,33 @@ public class MusicTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void appliedSongIsRepeatedAndMixedIntoTheSlideshowThenRemoved() {
+    private final String slide = FileUtils.getVideoTmpDirectory() + "/.slide_video_tmp.mp4";
+    private final String mixed = FileUtils.getVideoTmpDirectory() + "/.audio_video_tmp.mp4";
+
+    /** Opens the slideshow of a red and a blue picture, two seconds each. */
+    private SelectAudioActivity openSlideshow() {
         makeImage(new File(FileUtils.getImagesDirectory(), ".0.jpg"), "red", 320, 240);
         makeImage(new File(FileUtils.getImagesDirectory(), ".1.jpg"), "blue", 320, 240);
-        String slide = FileUtils.getVideoTmpDirectory() + "/.slide_video_tmp.mp4";
-        SelectAudioActivity slideshow = SlideshowTest.open(new Intent(), slide);
+        return SlideshowTest.open(new Intent(), slide);
+    }
 
+    /** Adds music from the slideshow: picks the song of the given row and applies it. */
+    private static void applySong(SelectAudioActivity slideshow, int position) {
         slideshow.findViewById(R.id.rlAddMusic).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(slideshow).getNextStartedActivityForResult();
         assertEquals(MusicActivity.class.getName(), picker.intent.getComponent().getClassName());
 
         MusicActivity music = openSongs();
-        row(music, 0).performClick();
+        row(music, position).performClick();
         music.findViewById(R.id.btnApply).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(music).getResultCode());
-
         shadowOf(slideshow).receiveResult(picker.intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
-        String mixed = FileUtils.getVideoTmpDirectory() + "/.audio_video_tmp.mp4";
+    }
+
+    @Test
+    public void appliedSongIsRepeatedAndMixedIntoTheSlideshowThenRemoved() {
+        SelectAudioActivity slideshow = openSlideshow();
+        applySong(slideshow, 0);
         SlideshowTest.waitForVideo(slideshow, mixed);
         assertEquals(4.0, duration(mixed, "a"), 0.2);
         assertEquals("Tone", ((TextView) slideshow.findViewById(R.id.txt_playesongname)).getText().toString());
@@ -143,5 +156,45 @@ public class MusicTest {
         assertEquals(slide, shadowOf((VideoView) slideshow.findViewById(R.id.videoView)).getVideoPath());
         assertEquals(View.VISIBLE, slideshow.findViewById(R.id.btnMusicChange).getVisibility());
         assertEquals("", ((TextView) slideshow.findViewById(R.id.txt_playesongname)).getText().toString());
+    }
+
+    @Test
+    public void newSecondsPerPhotoMixTheSongInAgain() {
+        final SelectAudioActivity slideshow = openSlideshow();
+        applySong(slideshow, 0);
+        SlideshowTest.waitForVideo(slideshow, mixed);
+
+        slideshow.findViewById(R.id.linearEffect).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor("song mixed into the rebuilt slideshow", new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return new File(mixed).exists() && mixed.equals(shadowOf((VideoView) slideshow.findViewById(R.id.videoView)).getVideoPath());
+            }
+        });
+        slideshow.findViewById(R.id.imageDone).performClick();
+        String exported = SlideshowTest.nextStarted(slideshow).getStringExtra("extra.video.entity");
+        assertEquals(2.0, duration(exported, "a"), 0.2);
+    }
+
+    @Test
+    public void failedMergeFreesTheScreenAndExportsTheSilentSlideshow() {
+        SelectAudioActivity slideshow = openSlideshow();
+        // Listed by the media store but no longer on the device.
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp3");
+        MediaProvider.addSong(9, "Gone", "Nobody", gone, 1000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(gone.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        applySong(slideshow, 2);
+        waitFor("merge failure", new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return "Merge video fail".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        slideshow.findViewById(R.id.imageDone).performClick();
+        File exported = new File(SlideshowTest.nextStarted(slideshow).getStringExtra("extra.video.entity"));
+        assertEquals(new File(slide).length(), exported.length());
     }
 }

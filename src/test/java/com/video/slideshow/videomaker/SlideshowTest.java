@@ -61,7 +61,7 @@ public class SlideshowTest {
         });
     }
 
-    private static Intent nextStarted(final SelectAudioActivity activity) {
+    static Intent nextStarted(final SelectAudioActivity activity) {
         final Intent[] next = new Intent[1];
         waitFor("next screen", new TestSupport.Condition() {
             @Override
@@ -144,6 +144,15 @@ public class SlideshowTest {
         int[] red = centrePixel(framed, 0.5);
         int[] blue = centrePixel(framed, 2.5);
         assertTrue(Arrays.toString(red) + " then " + Arrays.toString(blue), red[0] > blue[0] + 60 && blue[2] > red[2] + 60);
+    }
+
+    @Test
+    public void afterTheAdTheFramedExportIsPreviewed() {
+        SelectAudioActivity activity = open(new Intent(), slide);
+        pickFirstFrame(activity);
+        TestSupport.loadInterstitial(activity);
+        activity.findViewById(R.id.imageDone).performClick();
+        assertEquals(SelectAudioActivity.frameVideoPath, nextStarted(activity).getStringExtra("extra.video.entity"));
     }
 
     @Test

@@ -77,17 +77,14 @@ public class FileUtils {
      */
     public static void copyFile(String src, String targetPath) {
 
-        try{
-            InputStream is = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(targetPath);
+        try (InputStream is = new FileInputStream(src);
+             OutputStream os = new FileOutputStream(targetPath)) {
             byte[] buff = new byte[1024];
             int len;
             while ((len = is.read(buff)) != -1) {
                 os.write(buff, 0, len);
             }
-            is.close();
             os.flush();
-            os.close();
         } catch (FileNotFoundException e) {
             VideoLog.logError("tag", e.getMessage());
         } catch (Exception e) {

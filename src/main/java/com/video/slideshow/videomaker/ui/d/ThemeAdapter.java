@@ -1,7 +1,6 @@
 package com.video.slideshow.videomaker.ui.d;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import com.video.slideshow.videomaker.R;
 import com.video.slideshow.videomaker.i.VideoLog;
@@ -72,14 +69,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
 
 
-        // The load is keyed on the activity rather than on the row's own context.
-        Glide.with(activity).asBitmap().load(Integer.valueOf(images[i])).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-
-                holder.imageView.setImageBitmap(bitmap);
-            }
-        });
+        // The load is keyed on the activity rather than on the row's own context. Loading into the
+        // row's view cancels the load it had before it was recycled.
+        Glide.with(activity).asBitmap().load(Integer.valueOf(images[i])).into(holder.imageView);
 
 
         // selectedPosition starts at 0, so the first theme is highlighted until another is picked.
