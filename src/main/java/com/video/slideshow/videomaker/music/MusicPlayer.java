@@ -351,7 +351,7 @@ public class MusicPlayer implements SensorEventListener {
 
             mediaPlayer.release();
             mediaPlayer = null;
-            stopped = false;
+            stopped = true;
             PlaybackState.currentItem = null;
             return false;
         }

@@ -78,6 +78,7 @@ public class PlayPauseView extends FrameLayout {
         // Index 0 of StyleableAttrs.PlayPause is read as showCircle, defaulting to true.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.PlayPause);
         this.showCircle = typedArray.getBoolean(0, this.showCircle);
+        typedArray.recycle();
     }
 
     private int getColor() {
