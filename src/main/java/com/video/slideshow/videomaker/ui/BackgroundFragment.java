@@ -56,6 +56,15 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
     private void setupRecyclerView(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        // The list starts with the highlighted item's overlays; with no items it is empty. A tapped
+        // overlay goes to the editor.
+        int[] overlayIds = backgroundItems.isEmpty() ? new int[0] : backgroundItems.get(selectedIndex).overlayIds;
+        backgroundAdapter = new BackgroundAdapter(context, overlayIds, new BackgroundAdapter.BackgroundSelectionListener() {
+            @Override
+            public void onItemSelected(int index) {
+                editorActivity.setOverlay(backgroundAdapter.backgrounds[index]);
+            }
+        });
         backgroundList.setLayoutManager(layoutManager);
         backgroundList.setAdapter(backgroundAdapter);
         backgroundList.setItemAnimator(new DefaultItemAnimator());

@@ -1,7 +1,6 @@
 package com.video.slideshow.videomaker.ui.d;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import com.video.slideshow.videomaker.R;
 import com.video.slideshow.videomaker.i.VideoLog;
@@ -29,10 +26,14 @@ public class BackgroundAdapter extends BaseAdapter2<BackgroundAdapter.Background
     View selectedView;
     BackgroundSelectionListener listener;
 
+    public BackgroundAdapter(Context context, int[] coverImageList, BackgroundSelectionListener backgroundSelectionListener) {
+        this.context = context;
+        this.backgrounds = coverImageList;
+        this.listener = backgroundSelectionListener;
+    }
+
     @Override
     public int getItemCount() {
-        // backgrounds has no initial value, so it must be assigned, for example through
-        // setBackgrounds, before the list asks for a count.
         return backgrounds.length;
     }
 
@@ -92,18 +93,12 @@ public class BackgroundAdapter extends BaseAdapter2<BackgroundAdapter.Background
         }
 
         /**
-         * The image appears only once the callback below runs, not during bind.
+         * The image appears only once it is loaded, not during bind. Loading into the row's view
+         * cancels the load it had before it was recycled.
          */
         public void bind(final int value, final Context context) {
             this.value = value;
-            Glide.with(context).asBitmap().load(Integer.valueOf(this.value)).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-
-                    imageView.setImageBitmap(bitmap);
-                }
-
-            });
+            Glide.with(context).asBitmap().load(Integer.valueOf(this.value)).into(imageView);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.video.slideshow.videomaker.ui.d;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import com.video.slideshow.videomaker.R;
 import com.video.slideshow.videomaker.i.VideoLog;
@@ -116,13 +113,9 @@ public class FilterAdapter extends BaseAdapter2<FilterAdapter.FilterViewHolder> 
             }
             this.value = value;
 
-            Glide.with(context).asBitmap().load(Integer.valueOf(this.value)).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                    // The loaded bitmap goes to the faded overlay, not to imageView.
-                    alphaImageView.setImageBitmap(bitmap);
-                }
-            });
+            // The loaded bitmap goes to the faded overlay, not to imageView. Loading into the view
+            // cancels the load it had before its row was recycled.
+            Glide.with(context).asBitmap().load(Integer.valueOf(this.value)).into(alphaImageView);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.video.slideshow.videomaker.ui.d;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import com.video.slideshow.videomaker.R;
 import com.video.slideshow.videomaker.i.VideoLog;
@@ -73,7 +70,7 @@ public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> imp
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler, null);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler, viewGroup, false);
         ImageViewHolder coverImageViewHolder = new ImageViewHolder(inflate);
         inflate.setOnClickListener(this);
         return coverImageViewHolder;
@@ -123,13 +120,8 @@ public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> imp
 
         public void bind(final int value) {
             this.value = value;
-            Glide.with(context).asBitmap().load(Integer.valueOf(this.value)).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-
-                    imageView.setImageBitmap(bitmap);
-                }
-            });
+            // Loading into the row's view cancels the load it had before it was recycled.
+            Glide.with(context).asBitmap().load(Integer.valueOf(this.value)).into(imageView);
         }
     }
 }
