@@ -15,7 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 
 import com.video.slideshow.videomaker.MyVideoActivity;
@@ -46,14 +47,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
   private void confirmDelete()
   {
-    f.d_2 localBuilder = new f.d_2(this.context);
-    localBuilder.d(R.string.delete);
-    localBuilder.a(R.string.delete_content);
-    localBuilder.c(R.string.ok);
-    localBuilder.b(R.string.cancel);
-    localBuilder.b(new f.m()
+    MaterialDialog.Builder localBuilder = new MaterialDialog.Builder(this.context);
+    localBuilder.title(R.string.delete);
+    localBuilder.content(R.string.delete_content);
+    localBuilder.positiveText(R.string.ok);
+    localBuilder.negativeText(R.string.cancel);
+    localBuilder.onPositive(new MaterialDialog.SingleButtonCallback()
     {
-      public void a(f paramAnonymousDialog, c.a.a.b_2 paramAnonymousAction)
+      public void onClick(MaterialDialog paramAnonymousDialog, DialogAction paramAnonymousAction)
       {
         // The file is deleted before the item leaves the list, and both use the same
         // selectedPosition.
@@ -65,14 +66,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
           ((MyVideoActivity)VideoListAdapter.this.context).showEmptyState();
       }
     });
-    localBuilder.a(new f.m()
+    localBuilder.onNegative(new MaterialDialog.SingleButtonCallback()
     {
-      public void a(f paramAnonymousDialog, c.a.a.b_2 paramAnonymousAction)
+      public void onClick(MaterialDialog paramAnonymousDialog, DialogAction paramAnonymousAction)
       {
         paramAnonymousDialog.dismiss();
       }
     });
-    localBuilder.c();
+    localBuilder.show();
   }
 
   private void showOverflowMenu(View paramView)

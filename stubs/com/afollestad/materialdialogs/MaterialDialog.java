@@ -1,17 +1,17 @@
 // Stand-in for the material-dialogs library (its served 0.9.x build needs the Android support
 // library, which no reachable registry serves): the members the app calls, handing on to
 // androidx AlertDialog.
-package c.a.a;
+package com.afollestad.materialdialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class f {
+public class MaterialDialog {
     private final AlertDialog dialog;
 
-    f(AlertDialog dialog) {
+    MaterialDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -19,68 +19,67 @@ public class f {
         dialog.dismiss();
     }
 
-    public interface m {
-        void a(f dialog, b_2 action);
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogAction action);
     }
 
-    /** Builder: d title, a content, c positive text, b negative text, b/a their callbacks, c show. */
-    public static class d_2 {
+    public static class Builder {
         private final AlertDialog.Builder builder;
         private int positiveText, negativeText;
-        private m onPositive, onNegative;
+        private SingleButtonCallback onPositive, onNegative;
 
-        public d_2(Context context) {
+        public Builder(Context context) {
             builder = new AlertDialog.Builder(context);
         }
 
-        public d_2 d(int title) {
+        public Builder title(int title) {
             builder.setTitle(title);
             return this;
         }
 
-        public d_2 a(int content) {
+        public Builder content(int content) {
             builder.setMessage(content);
             return this;
         }
 
-        public d_2 c(int text) {
+        public Builder positiveText(int text) {
             positiveText = text;
             return this;
         }
 
-        public d_2 b(int text) {
+        public Builder negativeText(int text) {
             negativeText = text;
             return this;
         }
 
-        public d_2 b(m callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        public d_2 a(m callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
 
-        public f c() {
-            final f[] shown = new f[1];
+        public MaterialDialog show() {
+            final MaterialDialog[] shown = new MaterialDialog[1];
             if (positiveText != 0) {
-                builder.setPositiveButton(positiveText, relay(onPositive, b_2.POSITIVE, shown));
+                builder.setPositiveButton(positiveText, relay(onPositive, DialogAction.POSITIVE, shown));
             }
             if (negativeText != 0) {
-                builder.setNegativeButton(negativeText, relay(onNegative, b_2.NEGATIVE, shown));
+                builder.setNegativeButton(negativeText, relay(onNegative, DialogAction.NEGATIVE, shown));
             }
-            shown[0] = new f(builder.show());
+            shown[0] = new MaterialDialog(builder.show());
             return shown[0];
         }
 
-        private static DialogInterface.OnClickListener relay(final m callback, final b_2 action, final f[] shown) {
+        private static DialogInterface.OnClickListener relay(final SingleButtonCallback callback, final DialogAction action, final MaterialDialog[] shown) {
             return new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (callback != null) {
-                        callback.a(shown[0], action);
+                        callback.onClick(shown[0], action);
                     }
                 }
             };
