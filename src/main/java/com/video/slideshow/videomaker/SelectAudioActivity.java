@@ -29,6 +29,9 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -102,7 +105,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
             }
         }
         toolbarDurationFloat = (TextView) findViewById(R.id.durationfloat);
-        ffmpegHelper = d.a.a.h.a(getApplicationContext());
+        ffmpegHelper = FFmpeg.getInstance(getApplicationContext());
         checkDeviceSupport();
         initViews();
         setupThemeRecycler();
@@ -125,8 +128,8 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
      * activity.
      */
     private void checkDeviceSupport() {
-        d.a.a.h helper = d.a.a.h.a(this);
-        boolean isSupported = helper.a();
+        FFmpeg helper = FFmpeg.getInstance(this);
+        boolean isSupported = helper.isSupported();
         if (!isSupported) {
             showUnsupportedDialog();
         }
@@ -209,9 +212,9 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
      */
     private void runFfmpegCommand(String[] command, final int cmd) {
         try {
-            ffmpegHelper.a(command, new d.a.a.d_2() {
+            ffmpegHelper.execute(command, new FFmpegExecuteResponseHandler() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     // The dialog stays up after a merge, because a successful merge goes straight
                     // on to addAudioToVideo under the same dialog; a failed one closes it itself.
                     if (cmd != CMD_MERGE_VIDEO) {
@@ -220,7 +223,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 }
 
                 @Override
-                public void a(String message) {
+                public void onProgress(String message) {
                     switch (cmd) {
                         case CMD_ADD_AUDIO_TO_VIDEO:
                             progressDialog2.setMessage(getString(R.string.Adding_music_to_video));
@@ -234,7 +237,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 }
 
                 @Override
-                public void b(String message) {
+                public void onFailure(String message) {
                     switch (cmd) {
                         case CMD_CREATE_SLIDE_VIDEO:
                             showCenteredToast("Create slide video failure");
@@ -256,7 +259,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 }
 
                 @Override
-                public void c(String message) {
+                public void onSuccess(String message) {
                     switch (cmd) {
                         case CMD_CREATE_SLIDE_VIDEO:
                             VideoLog.logError(TAG, "onSuccess: " + message);
@@ -295,14 +298,14 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 }
 
                 @Override
-                public void u() {
+                public void onStart() {
                     if (!progressDialog2.isShowing()) {
                         progressDialog2.setTitle("Processing");
                         progressDialog2.show();
                     }
                 }
             });
-        } catch (d.a.a.o.b_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
     }
@@ -578,7 +581,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
     UniversalVideoView videoView;
     private long videoDurationMs = 0;
     private TextView toolbarDurationFloat;
-    d.a.a.h ffmpegHelper;
+    FFmpeg ffmpegHelper;
     private void setupThemeRecycler() {
         themeIds = new int[]{R.drawable.icon_none, R.drawable.lighteffect2, R.drawable.lighteffect3, R.drawable.lighteffect4,
                 R.drawable.lighteffect5, R.drawable.lighteffect6, R.drawable.lighteffect7, R.drawable.lighteffect8, R.drawable.lighteffect9,

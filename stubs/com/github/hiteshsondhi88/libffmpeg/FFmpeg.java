@@ -2,11 +2,13 @@
 // Android only): runs this machine's ffmpeg program with the given arguments, one command at a
 // time on a worker thread, and reports to the handler on the main looper. The system property
 // ffmpeg.program names another program to run.
-package d.a.a;
+package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -15,14 +17,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class h {
-    private static h instance;
+public class FFmpeg {
+    private static FFmpeg instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean running;
 
-    public static synchronized h a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new h();
+            instance = new FFmpeg();
         }
         return instance;
     }
@@ -32,7 +34,7 @@ public class h {
     }
 
     /** True when this machine's ffmpeg runs. */
-    public boolean a() {
+    public boolean isSupported() {
         try {
             Process process = new ProcessBuilder(program(), "-version").redirectErrorStream(true)
                     .redirectOutput(new File("/dev/null")).start();
@@ -43,9 +45,10 @@ public class h {
         }
     }
 
-    public synchronized void a(final String[] command, final d_2 handler) throws d.a.a.o.b_2 {
+    public synchronized void execute(final String[] command, final FFmpegExecuteResponseHandler handler)
+            throws FFmpegCommandAlreadyRunningException {
         if (running) {
-            throw new d.a.a.o.b_2("FFmpeg command is already running");
+            throw new FFmpegCommandAlreadyRunningException("FFmpeg command is already running");
         }
         running = true;
         new Thread(new Runnable() {
@@ -77,16 +80,16 @@ public class h {
         }).start();
     }
 
-    private void post(final d_2 handler, final int what, final String message) {
+    private void post(final FFmpegExecuteResponseHandler handler, final int what, final String message) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 switch (what) {
-                    case 0: handler.u(); break;
-                    case 1: handler.a(message); break;
-                    case 2: handler.c(message); break;
-                    case 3: handler.b(message); break;
-                    default: handler.a(); break;
+                    case 0: handler.onStart(); break;
+                    case 1: handler.onProgress(message); break;
+                    case 2: handler.onSuccess(message); break;
+                    case 3: handler.onFailure(message); break;
+                    default: handler.onFinish(); break;
                 }
             }
         });
