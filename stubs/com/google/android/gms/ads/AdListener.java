@@ -6,6 +6,9 @@ public class AdListener {
     public void v() {
     }
 
-    public void k() {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

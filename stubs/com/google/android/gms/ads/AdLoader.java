@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
-    public void a(e request) {
+    public void loadAd(AdRequest request) {
     }
 
     public static class Builder {
@@ -18,11 +18,11 @@ public class AdLoader {
             return this;
         }
 
-        public Builder a(c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader();
         }
     }

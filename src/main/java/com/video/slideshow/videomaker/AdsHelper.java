@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.m;
 import com.video.slideshow.videomaker.i.AdConfig;
 
 public class AdsHelper
@@ -30,26 +30,26 @@ public class AdsHelper
    */
   public static void bindNativeAd(UnifiedNativeAd paramUnifiedNativeAd, UnifiedNativeAdView paramUnifiedNativeAdView)
   {
-    ((TextView)paramUnifiedNativeAdView.getHeadlineView()).setText(paramUnifiedNativeAd.d());
-    ((TextView)paramUnifiedNativeAdView.getBodyView()).setText(paramUnifiedNativeAd.b());
-    ((TextView)paramUnifiedNativeAdView.getCallToActionView()).setText(paramUnifiedNativeAd.c());
-    NativeAd.Image localImage = paramUnifiedNativeAd.e();
+    ((TextView)paramUnifiedNativeAdView.getHeadlineView()).setText(paramUnifiedNativeAd.getHeadline());
+    ((TextView)paramUnifiedNativeAdView.getBodyView()).setText(paramUnifiedNativeAd.getBody());
+    ((TextView)paramUnifiedNativeAdView.getCallToActionView()).setText(paramUnifiedNativeAd.getCallToAction());
+    NativeAd.Image localImage = paramUnifiedNativeAd.getIcon();
     if (localImage == null)
     {
       paramUnifiedNativeAdView.getIconView().setVisibility(4);
     }
     else
     {
-      ((ImageView)paramUnifiedNativeAdView.getIconView()).setImageDrawable(localImage.a());
+      ((ImageView)paramUnifiedNativeAdView.getIconView()).setImageDrawable(localImage.getDrawable());
       paramUnifiedNativeAdView.getIconView().setVisibility(0);
     }
-    if (paramUnifiedNativeAd.a() == null)
+    if (paramUnifiedNativeAd.getAdvertiser() == null)
     {
       paramUnifiedNativeAdView.getAdvertiserView().setVisibility(4);
     }
     else
     {
-      ((TextView)paramUnifiedNativeAdView.getAdvertiserView()).setText(paramUnifiedNativeAd.a());
+      ((TextView)paramUnifiedNativeAdView.getAdvertiserView()).setText(paramUnifiedNativeAd.getAdvertiser());
       paramUnifiedNativeAdView.getAdvertiserView().setVisibility(0);
     }
     // Called last, after every asset view has been filled.
@@ -85,10 +85,10 @@ public class AdsHelper
       }
     });
     // A failed load does nothing, so the views keep whatever visibility they already had.
-    localBuilder.a(new c_2()
+    localBuilder.withAdListener(new AdListener()
     {
       @Override
-      public void a(m paramAnonymousError)
+      public void onAdFailedToLoad(LoadAdError paramAnonymousError)
       {
       }
 
@@ -98,8 +98,8 @@ public class AdsHelper
         super.v();
       }
     });
-    AdLoader localAdLoader = localBuilder.a();
+    AdLoader localAdLoader = localBuilder.build();
     if ("com.video.slideshow.videomaker".equals(packageName))
-      localAdLoader.a(new e.a_2().a());
+      localAdLoader.loadAd(new AdRequest.Builder().build());
   }
 }

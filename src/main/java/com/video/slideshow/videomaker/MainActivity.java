@@ -81,15 +81,15 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 			        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) 
 					{
 						// The ad branch is taken only when the network is up, the interstitial was
-						// created and interstitialAd.b() holds. Otherwise the gallery opens at
+						// created and interstitialAd.isLoaded() holds. Otherwise the gallery opens at
 						// once.
-						if(AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.b())
+						if(AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.isLoaded())
 						{
 							try
 							{
-								if (interstitialAd.b())
+								if (interstitialAd.isLoaded())
 								{
-									interstitialAd.c();
+									interstitialAd.show();
 								} 
 							
 							}
@@ -110,13 +110,13 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 						// onRequestPermissionsResult opens the gallery if it is granted.
 						if (requestStoragePermissionForGallery()) 
 						{
-							if(AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.b())
+							if(AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.isLoaded())
 							{
 								try
 								{
-									if (interstitialAd.b())
+									if (interstitialAd.isLoaded())
 									{
-										interstitialAd.c();
+										interstitialAd.show();
 									} 
 								
 								}
@@ -139,13 +139,13 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 			       afterAdActivity = MyVideoActivity.class;
 			       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) 
 					{
-						if(AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.b())
+						if(AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.isLoaded())
 						{
 							try
 							{
-								if (interstitialAd.b())
+								if (interstitialAd.isLoaded())
 								{
-									interstitialAd.c();
+									interstitialAd.show();
 								} 
 							
 							}
@@ -166,13 +166,13 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 						// onRequestPermissionsResult opens MyVideoActivity if it is granted.
 						if (requestStoragePermissionForMyVideos()) 
 						{
-							if(AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.b())
+							if(AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.isLoaded())
 							{
 								try
 								{
-									if (interstitialAd.b())
+									if (interstitialAd.isLoaded())
 									{
-										interstitialAd.c();
+										interstitialAd.show();
 									} 
 								
 								}
@@ -413,8 +413,8 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
     }
 	
 	/**
-	 * This replaces any earlier interstitial. The listener is attached after loadAd, and its k()
-	 * callback opens the screen of the tile that showed the ad.
+	 * This replaces any earlier interstitial. The listener is attached after loadAd, and its
+	 * onAdClosed callback opens the screen of the tile that showed the ad.
 	 */
 	void loadInterstitialAd()
 	{
@@ -431,7 +431,7 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 		 }	   
 		
 	     @Override
-		 public void k() 
+		 public void onAdClosed() 
 	     {
 			 Intent intent = new Intent(MainActivity.this, afterAdActivity);
 			 startActivity(intent);

@@ -345,10 +345,10 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
      */
     private void previewVideo(String outputVideoPath) {
         lastOutputPath = outputVideoPath;
-        if (AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.b()) {
+        if (AdConfig.isNetworkAvailable(this) && interstitialAd != null && interstitialAd.isLoaded()) {
             try {
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -803,7 +803,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
             }
 
             @Override
-            public void k() {
+            public void onAdClosed() {
                 // Opens the preview once the ad's listener fires, using the static lastOutputPath.
                 Intent intent = new Intent(SelectAudioActivity.this, PreviewVideoActivity.class);
                 intent.putExtra("extra.video.entity", SelectAudioActivity.lastOutputPath);

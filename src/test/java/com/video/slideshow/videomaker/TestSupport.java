@@ -86,13 +86,13 @@ public class TestSupport {
             final AdListener listener = (AdListener) listenerField.get(ad.get(activity));
             ad.set(activity, new InterstitialAd(activity) {
                 @Override
-                public boolean b() {
+                public boolean isLoaded() {
                     return true;
                 }
 
                 @Override
-                public void c() {
-                    listener.k();
+                public void show() {
+                    listener.onAdClosed();
                 }
             });
         } catch (ReflectiveOperationException e) {

@@ -6,6 +6,6 @@ import android.graphics.drawable.Drawable;
 
 public class NativeAd {
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }

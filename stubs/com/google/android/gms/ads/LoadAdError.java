@@ -2,5 +2,5 @@
 // app calls. It loads nothing, never shows an ad and reports no ad loaded.
 package com.google.android.gms.ads;
 
-public class m {
+public class LoadAdError {
 }
