@@ -25,7 +25,7 @@ public class AdsHelper
 
   /**
    * The headline, body and call-to-action views must be TextViews and the icon an ImageView, as
-   * loadNativeAd sets them. A missing icon or advertiser is made INVISIBLE (4), which keeps its
+   * loadNativeAd sets them. A missing icon or advertiser is made INVISIBLE, which keeps its
    * space in the layout.
    */
   public static void bindNativeAd(UnifiedNativeAd paramUnifiedNativeAd, UnifiedNativeAdView paramUnifiedNativeAdView)
@@ -36,21 +36,21 @@ public class AdsHelper
     NativeAd.Image localImage = paramUnifiedNativeAd.getIcon();
     if (localImage == null)
     {
-      paramUnifiedNativeAdView.getIconView().setVisibility(4);
+      paramUnifiedNativeAdView.getIconView().setVisibility(View.INVISIBLE);
     }
     else
     {
       ((ImageView)paramUnifiedNativeAdView.getIconView()).setImageDrawable(localImage.getDrawable());
-      paramUnifiedNativeAdView.getIconView().setVisibility(0);
+      paramUnifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
     }
     if (paramUnifiedNativeAd.getAdvertiser() == null)
     {
-      paramUnifiedNativeAdView.getAdvertiserView().setVisibility(4);
+      paramUnifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
     }
     else
     {
       ((TextView)paramUnifiedNativeAdView.getAdvertiserView()).setText(paramUnifiedNativeAd.getAdvertiser());
-      paramUnifiedNativeAdView.getAdvertiserView().setVisibility(0);
+      paramUnifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
     }
     // Called last, after every asset view has been filled.
     paramUnifiedNativeAdView.setNativeAd(paramUnifiedNativeAd);
@@ -78,10 +78,10 @@ public class AdsHelper
       public void onUnifiedNativeAdLoaded(UnifiedNativeAd paramAnonymousUnifiedNativeAd)
       {
         AdsHelper.bindNativeAd(paramAnonymousUnifiedNativeAd, localUnifiedNativeAdView);
-        localViewGroup.setVisibility(0);
-        ((View)localViewGroup.getParent().getParent()).setVisibility(0);
+        localViewGroup.setVisibility(View.VISIBLE);
+        ((View)localViewGroup.getParent().getParent()).setVisibility(View.VISIBLE);
         if (paramView != null)
-          paramView.setVisibility(8);
+          paramView.setVisibility(View.GONE);
       }
     });
     // A failed load does nothing, so the views keep whatever visibility they already had.

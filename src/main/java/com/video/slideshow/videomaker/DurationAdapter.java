@@ -24,7 +24,7 @@ public class DurationAdapter extends BaseAdapter
   {
     this.durations = paramArrayOfString;
     this.context = paramDurationActivity;
-    inflater = (LayoutInflater)paramDurationActivity.getSystemService("layout_inflater");
+    inflater = (LayoutInflater)paramDurationActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
 
   public int getCount()
@@ -74,8 +74,7 @@ public class DurationAdapter extends BaseAdapter
       public void onClick(View paramAnonymousView)
       {
         Intent localIntent = new Intent(DurationAdapter.this.context, SelectAudioActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        localIntent.addFlags(67108864);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Only the first three characters are passed, so every entry needs at least three or
         // substring throws. For example, "abcdef" sends "abc".
         localIntent.putExtra("duration_val", DurationAdapter.this.durations[paramInt].substring(0, 3));

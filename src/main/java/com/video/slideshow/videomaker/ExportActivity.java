@@ -5,6 +5,7 @@ import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,9 +75,8 @@ public class ExportActivity extends AppCompatActivity
   public void showCenteredToast(String paramString)
   {
     Toast localToast = Toast.makeText(this, paramString, Toast.LENGTH_SHORT);
-    // 17 is Gravity.CENTER. The default offsets are halved, so the toast sits at the centre,
-    // slightly shifted.
-    localToast.setGravity(17, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
+    // The default offsets are halved, so the toast sits at the centre, slightly shifted.
+    localToast.setGravity(Gravity.CENTER, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
     localToast.show();
   }
 

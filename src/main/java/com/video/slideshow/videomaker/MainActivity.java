@@ -224,7 +224,7 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 			      break;
 		case R.id.linearMoreApps:
 			     
-			        intent=new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+			        intent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
 			        // This returns rather than breaks. Nothing follows the switch, so the effect
 			        // is the same.
 			        if (!canResolveIntent(intent))

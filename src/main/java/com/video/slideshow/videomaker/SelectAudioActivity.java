@@ -520,7 +520,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
     private void setupEffectRecycler() {
         effectIds = new int[]{R.drawable.icon_none};
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
-        horizontalLayoutManagaer.setOrientation(0);
+        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
         int un_selected = getResources().getColor(R.color.transpa_99);
         int selected = getResources().getColor(R.color.primary_transparent);
         ThemeAdapter imageAdapter = new ThemeAdapter(this, effectIds, new ThemeAdapter.ThemeSelectionListener() {
@@ -589,7 +589,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 R.drawable.theme_frame03, R.drawable.theme_frame04, R.drawable.theme_frame05, R.drawable.theme_frame06,
                 R.drawable.theme_frame07, R.drawable.theme_frame08};
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
-        horizontalLayoutManagaer.setOrientation(0);
+        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
         int un_selected = getResources().getColor(R.color.transpa_99);
         int selected = getResources().getColor(R.color.primary_transparent);
         ThemeAdapter imageAdapter = new ThemeAdapter(this, themeIds, new ThemeAdapter.ThemeSelectionListener() {

@@ -121,11 +121,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
       // The extension is the text after the last dot, so "clip.mp4" gives "mp4". A name without a
       // dot uses the whole name.
       String str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(localFile.getName().substring(localFile.getName().lastIndexOf(".") + 1));
-      Intent localIntent = new Intent("android.intent.action.SEND");
+      Intent localIntent = new Intent(Intent.ACTION_SEND);
       localIntent.setType(str);
-      localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(localFile));
-      localIntent.putExtra("android.intent.extra.SUBJECT", paramString2);
-      localIntent.putExtra("android.intent.extra.TEXT", paramString3);
+      localIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
+      localIntent.putExtra(Intent.EXTRA_SUBJECT, paramString2);
+      localIntent.putExtra(Intent.EXTRA_TEXT, paramString3);
       this.context.startActivity(Intent.createChooser(localIntent, "Share using"));
     }
     catch (Exception localException)

@@ -167,11 +167,11 @@ public class MusicActivity extends ExportActivity implements View.OnClickListene
                 if (MusicPlayer.getInstance().isStopped()) {
                     MusicPlayer.getInstance().persistState(this, true, true);
                 }
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
                 return;
             case R.id.imageback:
-                setResult(0, new Intent());
+                setResult(RESULT_CANCELED, new Intent());
                 finish();
                 return;
             default:
