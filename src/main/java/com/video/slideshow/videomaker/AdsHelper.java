@@ -62,9 +62,9 @@ public class AdsHelper
    */
   public static void loadNativeAd(Activity paramActivity, final View paramView)
   {
-    final ViewGroup localViewGroup = (ViewGroup)paramActivity.findViewById(R.id.admob_native_container);
-    final UnifiedNativeAdView localUnifiedNativeAdView = (UnifiedNativeAdView)paramActivity.findViewById(R.id.native_ad_view);
-    MediaView localMediaView = (MediaView)localUnifiedNativeAdView.findViewById(R.id.media_view);
+    final ViewGroup localViewGroup = paramActivity.findViewById(R.id.admob_native_container);
+    final UnifiedNativeAdView localUnifiedNativeAdView = paramActivity.findViewById(R.id.native_ad_view);
+    MediaView localMediaView = localUnifiedNativeAdView.findViewById(R.id.media_view);
     localUnifiedNativeAdView.setMediaView(localMediaView);
     localUnifiedNativeAdView.setHeadlineView(localUnifiedNativeAdView.findViewById(R.id.primary));
     localUnifiedNativeAdView.setBodyView(localUnifiedNativeAdView.findViewById(R.id.secondary));

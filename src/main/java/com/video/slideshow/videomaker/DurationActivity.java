@@ -31,7 +31,7 @@ public class DurationActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_time);
 		
-		backButton=(ImageView)findViewById(R.id.imageBack);
+		backButton=findViewById(R.id.imageBack);
 		backButton.setOnClickListener(new View.OnClickListener() 
 		{
 			
@@ -43,7 +43,7 @@ public class DurationActivity extends AppCompatActivity
 			}
 		});
 		
-		durationList=(ListView)findViewById(R.id.listDuration);
+		durationList=findViewById(R.id.listDuration);
 		durationList.setAdapter(new DurationAdapter(DurationActivity.this, durationOptions)); 
 	}
 }

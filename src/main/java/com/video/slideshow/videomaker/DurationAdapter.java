@@ -51,7 +51,7 @@ public class DurationAdapter extends BaseAdapter
     {
       localDurationHolder = new DurationHolder();
       paramView = inflater.inflate(R.layout.duration_list, null);
-      localDurationHolder.durationText = ((TextView)paramView.findViewById(R.id.txt_duration));
+      localDurationHolder.durationText = paramView.findViewById(R.id.txt_duration);
       paramView.setTag(localDurationHolder);
     }
     else

@@ -273,8 +273,8 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
             {
 			}
 		  });
-          adsLayout=(LinearLayout)findViewById(R.id.linearAds);
-          secondAdsLayout=(LinearLayout)findViewById(R.id.linearLayout2);
+          adsLayout=findViewById(R.id.linearAds);
+          secondAdsLayout=findViewById(R.id.linearLayout2);
 		  // Ads load only when online, enabled and the provider is "admob". Any other provider
 		  // value shows the toast instead.
 		  if(AdConfig.isNetworkAvailable(this))
@@ -335,11 +335,11 @@ public class MainActivity extends ExportActivity implements View.OnClickListener
 	private void initViews() 
 	{
 		
-		makeVideoLayout=(LinearLayout)findViewById(R.id.linearMakeVideo);
-		myCreationLayout=(LinearLayout)findViewById(R.id.linearMyCreation);
-		moreAppsLayout=(LinearLayout)findViewById(R.id.linearMoreApps);
-		rateUsLayout=(LinearLayout)findViewById(R.id.linearRateUs);
-		shareAppLayout=(LinearLayout)findViewById(R.id.linearShareApp);
+		makeVideoLayout=findViewById(R.id.linearMakeVideo);
+		myCreationLayout=findViewById(R.id.linearMyCreation);
+		moreAppsLayout=findViewById(R.id.linearMoreApps);
+		rateUsLayout=findViewById(R.id.linearRateUs);
+		shareAppLayout=findViewById(R.id.linearShareApp);
 		
 		makeVideoLayout.setOnClickListener(this);
 		myCreationLayout.setOnClickListener(this);

@@ -75,13 +75,13 @@ public class MyVideoActivity extends ExportActivity implements View.OnClickListe
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myalbum);
-		adsLayout=(LinearLayout)findViewById(R.id.linearAds);
-		recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
-		emptyText=(TextView)findViewById(R.id.textNotFound);
+		adsLayout=findViewById(R.id.linearAds);
+		recyclerView=findViewById(R.id.recycler_view);
+		emptyText=findViewById(R.id.textNotFound);
 	     
 		loadVideos();
 		
-		backButton=(ImageView)findViewById(R.id.imageBack);
+		backButton=findViewById(R.id.imageBack);
 		backButton.setOnClickListener(MyVideoActivity.this);
     }
 	

@@ -47,9 +47,9 @@ public class PreviewVideoActivity extends ExportActivity implements View.OnClick
      */
     private void playVideo(String path)
     {
-    	videoView = (UniversalVideoView) findViewById(R.id.videoView);
+    	videoView = findViewById(R.id.videoView);
     	
-    	UniversalMediaController mc = (UniversalMediaController)findViewById(R.id.media_controller);
+    	UniversalMediaController mc = findViewById(R.id.media_controller);
 		
 		videoView.setMediaController(mc);
 		videoView.setVideoPath(path);
@@ -62,7 +62,7 @@ public class PreviewVideoActivity extends ExportActivity implements View.OnClick
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preview);
-		adsLayout=(LinearLayout)findViewById(R.id.linearAds);
+		adsLayout=findViewById(R.id.linearAds);
 		  if(AdConfig.isNetworkAvailable(this))
           {
 		      if(AdConfig.adsEnabled)
@@ -95,7 +95,7 @@ public class PreviewVideoActivity extends ExportActivity implements View.OnClick
 		 findViewById(R.id.btnShareYoutube).setOnClickListener(this);
 		 findViewById(R.id.btnShareMore).setOnClickListener(this);
 		 
-		 backButton=(ImageView)findViewById(R.id.imageBack);
+		 backButton=findViewById(R.id.imageBack);
 		 backButton.setOnClickListener(this);
 		 
 		 findViewById(R.id.imageHome).setOnClickListener(this);

@@ -104,7 +104,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 }
             }
         }
-        toolbarDurationFloat = (TextView) findViewById(R.id.durationfloat);
+        toolbarDurationFloat = findViewById(R.id.durationfloat);
         ffmpegHelper = FFmpeg.getInstance(getApplicationContext());
         checkDeviceSupport();
         initViews();
@@ -315,22 +315,22 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
         progressDialog2.setCancelable(false);
         progressDialog2.setTitle(null);
 
-        themeRecycler = (RecyclerView) findViewById(R.id.recyclerViewTheme);
-        effectRecycler = (RecyclerView) findViewById(R.id.recyclerViewEffect);
-        borderImage = (ImageView) findViewById(R.id.iv_video_border);
-        backButton = (ImageView) findViewById(R.id.imageBack);
-        doneButton = (ImageView) findViewById(R.id.imageDone);
+        themeRecycler = findViewById(R.id.recyclerViewTheme);
+        effectRecycler = findViewById(R.id.recyclerViewEffect);
+        borderImage = findViewById(R.id.iv_video_border);
+        backButton = findViewById(R.id.imageBack);
+        doneButton = findViewById(R.id.imageDone);
 
         RelativeLayout rlVideoView = findViewById(R.id.rlVideoView);
         ViewGroup.LayoutParams layoutParams = rlVideoView.getLayoutParams();
         // Sets the height in place before layout to make the video area square.
         layoutParams.height = ScreenSize.screenWidth;
 
-        videoView = (UniversalVideoView) findViewById(R.id.videoView);
-        UniversalMediaController mediaController = (UniversalMediaController) findViewById(R.id.media_controller);
+        videoView = findViewById(R.id.videoView);
+        UniversalMediaController mediaController = findViewById(R.id.media_controller);
         videoView.setMediaController(mediaController);
 
-        viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper_editor);
+        viewFlipper = findViewById(R.id.view_flipper_editor);
         viewFlipper.setDisplayedChild(1);
 
         backButton.setOnClickListener(this);
@@ -566,16 +566,16 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
      */
     private void initMusicViews() {
         findViewById(R.id.rlAddMusic).setOnClickListener(this);
-        changeMusicButton = (Button) findViewById(R.id.btnMusicChange);
-        deleteMusicButton = (Button) findViewById(R.id.btnDeleteMusic);
+        changeMusicButton = findViewById(R.id.btnMusicChange);
+        deleteMusicButton = findViewById(R.id.btnDeleteMusic);
         deleteMusicButton.setOnClickListener(this);
         if (!hasMusic) {
             deleteMusicButton.setVisibility(View.GONE);
         }
         changeMusicButton.setOnClickListener(this);
-        songNameText = (TextView) findViewById(R.id.txt_playesongname);
-        artistNameText = (TextView) findViewById(R.id.txt_songartistname);
-        albumArtImage = (ImageView) findViewById(R.id.img_bottom_slideone);
+        songNameText = findViewById(R.id.txt_playesongname);
+        artistNameText = findViewById(R.id.txt_songartistname);
+        albumArtImage = findViewById(R.id.img_bottom_slideone);
     }
 
     UniversalVideoView videoView;

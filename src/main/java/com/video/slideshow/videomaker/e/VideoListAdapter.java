@@ -58,7 +58,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
       {
         // The file is deleted before the item leaves the list, and both use the same
         // selectedPosition.
-        FileUtils.deleteFile(((MediaItem)VideoListAdapter.this.videos.get(VideoListAdapter.this.selectedPosition)).getPath());
+        FileUtils.deleteFile(VideoListAdapter.this.videos.get(VideoListAdapter.this.selectedPosition).getPath());
         VideoListAdapter.this.videos.remove(VideoListAdapter.this.selectedPosition);
         VideoListAdapter.this.notifyDataSetChanged();
         // The context must be a MyVideoActivity, because it is cast when the list becomes empty.
@@ -91,11 +91,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
   public void onBindViewHolder(final VideoHolder paramVideoHolder, final int paramInt)
   {
-    MediaItem localMediaItem = (MediaItem)this.videos.get(paramInt);
+    MediaItem localMediaItem = this.videos.get(paramInt);
     // Removes ".mp4" wherever it appears, not only at the end. For example, "a.mp4.mp4" shows as
     // "a".
     paramVideoHolder.titleText.setText(localMediaItem.getName().replace(".mp4", ""));
-    paramVideoHolder.countText.setText(MediaUtils.formatDuration(Long.valueOf(localMediaItem.getDuration()).longValue()));
+    paramVideoHolder.countText.setText(MediaUtils.formatDuration(Long.parseLong(localMediaItem.getDuration())));
     Glide.with(this.context).load(localMediaItem.getPath()).into(paramVideoHolder.thumbnail);
     paramVideoHolder.overflowButton.setOnClickListener(new View.OnClickListener()
     {
@@ -153,7 +153,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
           return false;
         // The share text is ScreenSize.shareMessage followed directly by the package name, with no
         // separator.
-        VideoListAdapter.this.shareVideo(((MediaItem)VideoListAdapter.this.videos.get(VideoListAdapter.this.selectedPosition)).getPath(), VideoListAdapter.this.context.getString(R.string.app_name), ScreenSize.shareMessage + VideoListAdapter.this.context.getPackageName());
+        VideoListAdapter.this.shareVideo(VideoListAdapter.this.videos.get(VideoListAdapter.this.selectedPosition).getPath(), VideoListAdapter.this.context.getString(R.string.app_name), ScreenSize.shareMessage + VideoListAdapter.this.context.getPackageName());
         return true;
       }
       VideoListAdapter.this.confirmDelete();
@@ -171,10 +171,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public VideoHolder(View paramView)
     {
       super(paramView);
-      this.titleText = ((TextView)paramView.findViewById(R.id.title));
-      this.countText = ((TextView)paramView.findViewById(R.id.count));
-      this.thumbnail = ((ImageView)paramView.findViewById(R.id.thumbnail));
-      this.overflowButton = ((ImageView)paramView.findViewById(R.id.overflow));
+      this.titleText = paramView.findViewById(R.id.title);
+      this.countText = paramView.findViewById(R.id.count);
+      this.thumbnail = paramView.findViewById(R.id.thumbnail);
+      this.overflowButton = paramView.findViewById(R.id.overflow);
     }
   }
 }

@@ -77,7 +77,7 @@ public class MusicActivity extends ExportActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_list);
 
-        this.adContainer = (LinearLayout) findViewById(R.id.linearAds);
+        this.adContainer = findViewById(R.id.linearAds);
         // Must come before loadSongs, because the load callback uses adapter and playPauseButton.
         bindViews();
         loadSongs();
@@ -113,17 +113,17 @@ public class MusicActivity extends ExportActivity implements View.OnClickListene
     }
 
     private void bindViews() {
-        this.songList = (ListView) findViewById(R.id.listSongs);
+        this.songList = findViewById(R.id.listSongs);
         this.adapter = new MusicListAdapter(this);
         this.songList.setAdapter(this.adapter);
-        this.songTitleText = (TextView) findViewById(R.id.txt_playesongname);
-        this.artistText = (TextView) findViewById(R.id.txt_songartistname);
-        this.albumArtView = (ImageView) findViewById(R.id.img_bottom_slideone);
-        this.playPauseButton = (PlayPauseView) findViewById(R.id.bottombar_play);
+        this.songTitleText = findViewById(R.id.txt_playesongname);
+        this.artistText = findViewById(R.id.txt_songartistname);
+        this.albumArtView = findViewById(R.id.img_bottom_slideone);
+        this.playPauseButton = findViewById(R.id.bottombar_play);
         this.playPauseButton.setOnClickListener(this);
-        this.applyButton = (Button) findViewById(R.id.btnApply);
+        this.applyButton = findViewById(R.id.btnApply);
         this.applyButton.setOnClickListener(this);
-        this.backButton = (ImageView) findViewById(R.id.imageback);
+        this.backButton = findViewById(R.id.imageback);
         this.backButton.setOnClickListener(this);
     }
 
@@ -224,15 +224,15 @@ public class MusicActivity extends ExportActivity implements View.OnClickListene
             if (v == null) {
                 holder = new ViewHolder();
                 v = this.inflater.inflate(R.layout.item_audio, null);
-                holder.rowLayout = (LinearLayout) v.findViewById(R.id.inflate_allsong_row);
-                holder.titleText = (TextView) v.findViewById(R.id.inflate_allsong_textsongname);
-                holder.durationText = (TextView) v.findViewById(R.id.inflate_allsong_textsongArtisName_duration);
-                holder.thumbView = (ImageView) v.findViewById(R.id.inflate_allsong_imgSongThumb);
+                holder.rowLayout = v.findViewById(R.id.inflate_allsong_row);
+                holder.titleText = v.findViewById(R.id.inflate_allsong_textsongname);
+                holder.durationText = v.findViewById(R.id.inflate_allsong_textsongArtisName_duration);
+                holder.thumbView = v.findViewById(R.id.inflate_allsong_imgSongThumb);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();
             }
-            MusicItem music = (MusicItem) MusicActivity.this.songs.get(position);
+            MusicItem music = MusicActivity.this.songs.get(position);
             String duration = "";
             try {
                 // Duration is stored as text. A non-numeric value leaves it empty, and the row
@@ -252,7 +252,7 @@ public class MusicActivity extends ExportActivity implements View.OnClickListene
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MusicItem selectedItem = (MusicItem) MusicActivity.this.songs.get(position);
+                    MusicItem selectedItem = MusicActivity.this.songs.get(position);
                     MusicActivity.this.showSongInfo(selectedItem);
                     if (selectedItem == null) {
                         return;

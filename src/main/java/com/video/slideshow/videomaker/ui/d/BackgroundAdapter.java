@@ -89,7 +89,7 @@ public class BackgroundAdapter extends BaseAdapter2<BackgroundAdapter.Background
 
         public BackgroundViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.iv_image_recycler);
+            this.imageView = itemView.findViewById(R.id.iv_image_recycler);
         }
 
         /**

@@ -99,8 +99,8 @@ public class FilterAdapter extends BaseAdapter2<FilterAdapter.FilterViewHolder> 
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (CircleImageView) itemView.findViewById(R.id.iv_image_recycler);
-            this.alphaImageView = (CircleImageView) itemView.findViewById(R.id.iv_image_alpha);
+            this.imageView = itemView.findViewById(R.id.iv_image_recycler);
+            this.alphaImageView = itemView.findViewById(R.id.iv_image_alpha);
         }
 
         public void bind(int effectType, final int value, final Context context) {

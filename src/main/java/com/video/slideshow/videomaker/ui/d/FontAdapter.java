@@ -75,7 +75,7 @@ public class FontAdapter extends BaseAdapter2<FontAdapter.FontViewHolder> implem
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            this.fontText = (TextView) itemView.findViewById(R.id.tv_font);
+            this.fontText = itemView.findViewById(R.id.tv_font);
         }
     }
 }

@@ -115,7 +115,7 @@ public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> imp
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.iv_image_recycler);
+            this.imageView = itemView.findViewById(R.id.iv_image_recycler);
         }
 
         public void bind(final int value) {
