@@ -168,9 +168,9 @@ public class ExportActivity extends AppCompatActivity
       }
 
       @Override
-      public void onCancelled()
+      public void doInBackground()
       {
-        super.onCancelled();
+        super.doInBackground();
         // The cancelled flag is read from the field when this runs, so a later startExport changes
         // which runner answers.
         ExportActivity.ExportStarter.this.callback.onExportReady(ExportActivity.this.exportRunner.isCancelled());

@@ -181,14 +181,14 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
      * Builds an ffmpeg concat list from the given paths, then merges them into one file. Its
      * success continues into addAudioToVideo.
      */
-    private void concatImageList(ArrayList<String> imageFiles, String fileName) {
+    private void concatAudioList(ArrayList<String> audioFiles, String fileName) {
         FileUtils.deleteFile(FileUtils.getVideoTmpDirectory() + "/" + ScreenSize.inputFileName);
         PrintWriter printWriter = null;
         try {
             printWriter = new PrintWriter(FileUtils.getVideoTmpDirectory() + "/" + ScreenSize.inputFileName);
             // ffmpeg concat list; quotes inside a path are escaped as '\''
-            for (int i = 0; i < imageFiles.size(); i++) {
-                printWriter.write("file '" + imageFiles.get(i).replace("'", "'\\''") + "'");
+            for (int i = 0; i < audioFiles.size(); i++) {
+                printWriter.write("file '" + audioFiles.get(i).replace("'", "'\\''") + "'");
                 printWriter.println();
             }
             printWriter.flush();
@@ -270,7 +270,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                                 videoDurationMs = getVideoDuration(slideVideoPath);
                                 // A rebuild removed the music mix, so the chosen song goes in again.
                                 if (hasMusic) {
-                                    onActivityResult(CMD_WATERMARK, RESULT_OK, new Intent());
+                                    onActivityResult(REQUEST_MUSIC, RESULT_OK, new Intent());
                                 }
                             }
                             break;
@@ -388,8 +388,8 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        final String index = String.valueOf(durations[which].indexOf(" "));
-                        final String selectedDuration = durations[which].substring(0, Integer.parseInt(index));
+                        final int index = durations[which].indexOf(" ");
+                        final String selectedDuration = durations[which].substring(0, index);
                         // The toolbar shows the raw token, including the "f".
                         toolbarDurationFloat.setText(selectedDuration);
                         final float numberOfSeconds = Float.valueOf(selectedDuration);
@@ -439,9 +439,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
 
     private void openMusicPicker() {
         Intent intent = new Intent(SelectAudioActivity.this, MusicActivity.class);
-        // CMD_WATERMARK is only the request code that onActivityResult matches for the music
-        // picker.
-        startActivityForResult(intent, CMD_WATERMARK);
+        startActivityForResult(intent, REQUEST_MUSIC);
     }
 
     RecyclerView themeRecycler;
@@ -688,7 +686,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         VideoLog.logDebug("onActivityResult");
         if (data != null && resultCode == RESULT_OK) {
-            if (requestCode == CMD_WATERMARK) {
+            if (requestCode == REQUEST_MUSIC) {
                 MusicItem selectedMusic = MusicPlayer.getInstance().getCurrent();
                 if (selectedMusic != null) {
                     setMusicInfo(selectedMusic);
@@ -700,14 +698,14 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
                         // repeat the track until it covers the whole slide video
                         int count = (int) (videoDurationMs / audioDuration);
                         String tmpFileName = selectedMusic.getFileName();
-                        ArrayList<String> imageFiles = new ArrayList<String>();
+                        ArrayList<String> audioFiles = new ArrayList<String>();
                         // The loop adds count + 1 copies, which is enough to pass the video
                         // length. E.g. a 10000 ms video and a 3000 ms track give count 3 and 4
                         // copies, or 12000 ms.
                         for (int i = 0; i <= count; i++) {
-                            imageFiles.add(selectedMusic.getPath());
+                            audioFiles.add(selectedMusic.getPath());
                         }
-                        concatImageList(imageFiles, tmpFileName);
+                        concatAudioList(audioFiles, tmpFileName);
                     } else {
                         addAudioToVideo(slideVideoPath, selectedMusic.getPath());
                     }
@@ -746,7 +744,7 @@ public class SelectAudioActivity extends ExportActivity implements View.OnClickL
     private static final String TMP_AUDIO_VIDEO_FILE = ".audio_video_tmp.mp4";
     private String audioVideoPath = null;
     private String mergedFilePath = null;
-    private static final int CMD_WATERMARK = 3;
+    private static final int REQUEST_MUSIC = 3;
     private static final int TAB_THEME = 0;
 
     @Override

@@ -70,14 +70,13 @@ public class ItemClickSupport
 
   public static ItemClickSupport attachTo(RecyclerView paramRecyclerView)
   {
-    ItemClickSupport localItemClickSupport2 = (ItemClickSupport)paramRecyclerView.getTag(R.id.item_click_support);
-    ItemClickSupport localItemClickSupport1 = localItemClickSupport2;
-    if (localItemClickSupport2 == null)
+    ItemClickSupport support = (ItemClickSupport)paramRecyclerView.getTag(R.id.item_click_support);
+    if (support == null)
     {
-      localItemClickSupport1 = new ItemClickSupport(paramRecyclerView);
-      localItemClickSupport1.attach(paramRecyclerView);
+      support = new ItemClickSupport(paramRecyclerView);
+      support.attach(paramRecyclerView);
     }
-    return localItemClickSupport1;
+    return support;
   }
 
   /**

@@ -9,7 +9,7 @@ public class ExportRunner extends AsyncTask<ExportWorker, Void, ExportWorker[]> 
     @Override
     protected ExportWorker[] doInBackground(ExportWorker... workers) {
         for (ExportWorker worker : workers) {
-            worker.onCancelled();
+            worker.doInBackground();
         }
         return workers;
     }

@@ -1,7 +1,7 @@
 package com.video.slideshow.videomaker.f;
 
 /**
- * One unit of an ExportRunner: onCancelled is its background step, onPostExecute its step on the
+ * One unit of an ExportRunner: doInBackground is its background step, onPostExecute its step on the
  * main thread once the background is done.
  */
 public class ExportWorker {
@@ -11,7 +11,7 @@ public class ExportWorker {
     public void onPreExecute() {
     }
 
-    public void onCancelled() {
+    public void doInBackground() {
     }
 
     public void onPostExecute() {

@@ -47,8 +47,8 @@ public class ColorAdapter extends BaseAdapter2<ColorAdapter.ColorViewHolder> imp
     }
 
     private void populateColors() {
-        for (int parseColor = 0; parseColor < colorHexes.length; parseColor++) {
-            this.colors.add(Integer.valueOf(Color.parseColor(colorHexes[parseColor])));
+        for (int i = 0; i < colorHexes.length; i++) {
+            this.colors.add(Integer.valueOf(Color.parseColor(colorHexes[i])));
         }
     }
 

@@ -102,7 +102,7 @@ public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> imp
     }
 
     public interface ImageSelectionListener {
-        void onItemSelected(int noteImages);
+        void onItemSelected(int position);
     }
 
     /**
