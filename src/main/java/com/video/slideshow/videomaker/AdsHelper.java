@@ -28,67 +28,67 @@ public class AdsHelper
    * loadNativeAd sets them. A missing icon or advertiser is made INVISIBLE, which keeps its
    * space in the layout.
    */
-  public static void bindNativeAd(UnifiedNativeAd paramUnifiedNativeAd, UnifiedNativeAdView paramUnifiedNativeAdView)
+  public static void bindNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView)
   {
-    ((TextView)paramUnifiedNativeAdView.getHeadlineView()).setText(paramUnifiedNativeAd.getHeadline());
-    ((TextView)paramUnifiedNativeAdView.getBodyView()).setText(paramUnifiedNativeAd.getBody());
-    ((TextView)paramUnifiedNativeAdView.getCallToActionView()).setText(paramUnifiedNativeAd.getCallToAction());
-    NativeAd.Image localImage = paramUnifiedNativeAd.getIcon();
-    if (localImage == null)
+    ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
+    ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
+    ((TextView)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+    NativeAd.Image icon = nativeAd.getIcon();
+    if (icon == null)
     {
-      paramUnifiedNativeAdView.getIconView().setVisibility(View.INVISIBLE);
+      adView.getIconView().setVisibility(View.INVISIBLE);
     }
     else
     {
-      ((ImageView)paramUnifiedNativeAdView.getIconView()).setImageDrawable(localImage.getDrawable());
-      paramUnifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
+      ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
+      adView.getIconView().setVisibility(View.VISIBLE);
     }
-    if (paramUnifiedNativeAd.getAdvertiser() == null)
+    if (nativeAd.getAdvertiser() == null)
     {
-      paramUnifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+      adView.getAdvertiserView().setVisibility(View.INVISIBLE);
     }
     else
     {
-      ((TextView)paramUnifiedNativeAdView.getAdvertiserView()).setText(paramUnifiedNativeAd.getAdvertiser());
-      paramUnifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
+      ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+      adView.getAdvertiserView().setVisibility(View.VISIBLE);
     }
     // Called last, after every asset view has been filled.
-    paramUnifiedNativeAdView.setNativeAd(paramUnifiedNativeAd);
+    adView.setNativeAd(nativeAd);
   }
 
   /**
-   * The activity's layout must contain admob_native_container and native_ad_view. paramView may be
-   * null; otherwise it is hidden (GONE) once an ad loads.
+   * The activity's layout must contain admob_native_container and native_ad_view. viewToHide may
+   * be null; otherwise it is hidden (GONE) once an ad loads.
    */
-  public static void loadNativeAd(Activity paramActivity, final View paramView)
+  public static void loadNativeAd(Activity activity, final View viewToHide)
   {
-    final ViewGroup localViewGroup = paramActivity.findViewById(R.id.admob_native_container);
-    final UnifiedNativeAdView localUnifiedNativeAdView = paramActivity.findViewById(R.id.native_ad_view);
-    MediaView localMediaView = localUnifiedNativeAdView.findViewById(R.id.media_view);
-    localUnifiedNativeAdView.setMediaView(localMediaView);
-    localUnifiedNativeAdView.setHeadlineView(localUnifiedNativeAdView.findViewById(R.id.primary));
-    localUnifiedNativeAdView.setBodyView(localUnifiedNativeAdView.findViewById(R.id.secondary));
-    localUnifiedNativeAdView.setCallToActionView(localUnifiedNativeAdView.findViewById(R.id.cta));
-    localUnifiedNativeAdView.setIconView(localUnifiedNativeAdView.findViewById(R.id.icon));
-    localUnifiedNativeAdView.setAdvertiserView(localUnifiedNativeAdView.findViewById(R.id.tertiary));
-    AdLoader.Builder localBuilder = new AdLoader.Builder(paramActivity, AdConfig.secondaryAdUnitId);
-    localBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener()
+    final ViewGroup container = activity.findViewById(R.id.admob_native_container);
+    final UnifiedNativeAdView adView = activity.findViewById(R.id.native_ad_view);
+    MediaView mediaView = adView.findViewById(R.id.media_view);
+    adView.setMediaView(mediaView);
+    adView.setHeadlineView(adView.findViewById(R.id.primary));
+    adView.setBodyView(adView.findViewById(R.id.secondary));
+    adView.setCallToActionView(adView.findViewById(R.id.cta));
+    adView.setIconView(adView.findViewById(R.id.icon));
+    adView.setAdvertiserView(adView.findViewById(R.id.tertiary));
+    AdLoader.Builder builder = new AdLoader.Builder(activity, AdConfig.secondaryAdUnitId);
+    builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener()
     {
       @Override
-      public void onUnifiedNativeAdLoaded(UnifiedNativeAd paramAnonymousUnifiedNativeAd)
+      public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad)
       {
-        AdsHelper.bindNativeAd(paramAnonymousUnifiedNativeAd, localUnifiedNativeAdView);
-        localViewGroup.setVisibility(View.VISIBLE);
-        ((View)localViewGroup.getParent().getParent()).setVisibility(View.VISIBLE);
-        if (paramView != null)
-          paramView.setVisibility(View.GONE);
+        AdsHelper.bindNativeAd(ad, adView);
+        container.setVisibility(View.VISIBLE);
+        ((View)container.getParent().getParent()).setVisibility(View.VISIBLE);
+        if (viewToHide != null)
+          viewToHide.setVisibility(View.GONE);
       }
     });
     // A failed load does nothing, so the views keep whatever visibility they already had.
-    localBuilder.withAdListener(new AdListener()
+    builder.withAdListener(new AdListener()
     {
       @Override
-      public void onAdFailedToLoad(LoadAdError paramAnonymousError)
+      public void onAdFailedToLoad(LoadAdError error)
       {
       }
 
@@ -98,8 +98,8 @@ public class AdsHelper
         super.v();
       }
     });
-    AdLoader localAdLoader = localBuilder.build();
+    AdLoader adLoader = builder.build();
     if ("com.video.slideshow.videomaker".equals(packageName))
-      localAdLoader.loadAd(new AdRequest.Builder().build());
+      adLoader.loadAd(new AdRequest.Builder().build());
   }
 }

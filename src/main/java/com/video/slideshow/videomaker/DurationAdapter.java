@@ -20,11 +20,11 @@ public class DurationAdapter extends BaseAdapter
   String[] durations;
   Context context;
 
-  public DurationAdapter(DurationActivity paramDurationActivity, String[] paramArrayOfString)
+  public DurationAdapter(DurationActivity activity, String[] durations)
   {
-    this.durations = paramArrayOfString;
-    this.context = paramDurationActivity;
-    inflater = (LayoutInflater)paramDurationActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    this.durations = durations;
+    this.context = activity;
+    inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
 
   public int getCount()
@@ -32,56 +32,56 @@ public class DurationAdapter extends BaseAdapter
     return this.durations.length;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns the position, not the duration string.
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(final int position, View convertView, ViewGroup parent)
   {
-    DurationHolder localDurationHolder;
+    DurationHolder holder;
     // A recycled row reuses the holder in its tag and skips inflate and findViewById.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localDurationHolder = new DurationHolder();
-      paramView = inflater.inflate(R.layout.duration_list, null);
-      localDurationHolder.durationText = paramView.findViewById(R.id.txt_duration);
-      paramView.setTag(localDurationHolder);
+      holder = new DurationHolder();
+      convertView = inflater.inflate(R.layout.duration_list, null);
+      holder.durationText = convertView.findViewById(R.id.txt_duration);
+      convertView.setTag(holder);
     }
     else
     {
-      localDurationHolder = (DurationHolder)paramView.getTag();
+      holder = (DurationHolder)convertView.getTag();
     }
     // Scrolling down animates from the bottom, scrolling up from the top
-    Animation localAnimation;
-    if (paramInt > this.lastPosition)
-      localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.up_from_bottom);
+    Animation animation;
+    if (position > this.lastPosition)
+      animation = AnimationUtils.loadAnimation(this.context, R.anim.up_from_bottom);
     else
-      localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.down_from_top);
-    paramView.startAnimation(localAnimation);
+      animation = AnimationUtils.loadAnimation(this.context, R.anim.down_from_top);
+    convertView.startAnimation(animation);
     // Updated after the animation is chosen, so rebinding the same position counts as scrolling
     // up.
-    this.lastPosition = paramInt;
-    localDurationHolder.durationText.setText(this.durations[paramInt]);
-    paramView.setOnClickListener(new View.OnClickListener()
+    this.lastPosition = position;
+    holder.durationText.setText(this.durations[position]);
+    convertView.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        Intent localIntent = new Intent(DurationAdapter.this.context, SelectAudioActivity.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent = new Intent(DurationAdapter.this.context, SelectAudioActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Only the first three characters are passed, so every entry needs at least three or
         // substring throws. For example, "abcdef" sends "abc".
-        localIntent.putExtra("duration_val", DurationAdapter.this.durations[paramInt].substring(0, 3));
-        DurationAdapter.this.context.startActivity(localIntent);
+        intent.putExtra("duration_val", DurationAdapter.this.durations[position].substring(0, 3));
+        DurationAdapter.this.context.startActivity(intent);
       }
     });
-    return paramView;
+    return convertView;
   }
 
   public class DurationHolder

@@ -30,10 +30,10 @@ public class ExportActivity extends AppCompatActivity
   {
     // Every message must carry a TaskCallback in obj, because it is cast without a check;
     // postCallback is the only sender shown.
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message msg)
     {
-      super.handleMessage(paramAnonymousMessage);
-      ((TaskCallback)paramAnonymousMessage.obj).onComplete();
+      super.handleMessage(msg);
+      ((TaskCallback)msg.obj).onComplete();
     }
   };
 
@@ -61,23 +61,23 @@ public class ExportActivity extends AppCompatActivity
    * The callback always runs later on uiHandler's thread, even when this is called from that
    * thread, never inline.
    */
-  public void postCallback(TaskCallback paramTaskCallback)
+  public void postCallback(TaskCallback callback)
   {
-    Message localMessage = this.uiHandler.obtainMessage(0, paramTaskCallback);
-    this.uiHandler.sendMessage(localMessage);
+    Message message = this.uiHandler.obtainMessage(0, callback);
+    this.uiHandler.sendMessage(message);
   }
 
-  public void scanMedia(String paramString)
+  public void scanMedia(String path)
   {
-    MediaScannerConnection.scanFile(getApplicationContext(), new String[] { paramString }, null, null);
+    MediaScannerConnection.scanFile(getApplicationContext(), new String[] { path }, null, null);
   }
 
-  public void showCenteredToast(String paramString)
+  public void showCenteredToast(String message)
   {
-    Toast localToast = Toast.makeText(this, paramString, Toast.LENGTH_SHORT);
+    Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
     // The default offsets are halved, so the toast sits at the centre, slightly shifted.
-    localToast.setGravity(Gravity.CENTER, localToast.getXOffset() / 2, localToast.getYOffset() / 2);
-    localToast.show();
+    toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+    toast.show();
   }
 
   // Toggles the progress dialog: dismisses it when shown, otherwise shows it
@@ -103,19 +103,19 @@ public class ExportActivity extends AppCompatActivity
     });
   }
 
-  public void showToast(String paramString)
+  public void showToast(String message)
   {
-    Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
   }
 
-  public void startExport(ExportCallback paramExportCallback)
+  public void startExport(ExportCallback callback)
   {
-    postCallback(new ExportStarter(paramExportCallback));
+    postCallback(new ExportStarter(callback));
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.exportRunner = new ExportRunner();
   }
 
@@ -147,9 +147,9 @@ public class ExportActivity extends AppCompatActivity
   {
     final ExportCallback callback;
 
-    ExportStarter(ExportCallback paramExportCallback)
+    ExportStarter(ExportCallback callback)
     {
-      this.callback = paramExportCallback;
+      this.callback = callback;
     }
 
     @Override
@@ -162,9 +162,9 @@ public class ExportActivity extends AppCompatActivity
 
     class ExportTask extends ExportWorker
     {
-      ExportTask(Object paramObject)
+      ExportTask(Object tag)
       {
-        super(paramObject);
+        super(tag);
       }
 
       @Override
@@ -190,9 +190,9 @@ public class ExportActivity extends AppCompatActivity
       }
 
       @Override
-      public void onStatusChanged(boolean paramBoolean)
+      public void onStatusChanged(boolean changed)
       {
-        super.onStatusChanged(paramBoolean);
+        super.onStatusChanged(changed);
       }
     }
   }

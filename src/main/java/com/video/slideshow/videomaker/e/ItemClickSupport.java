@@ -19,62 +19,62 @@ public class ItemClickSupport
   {
     // Listeners are set only as children attach. A listener set after rows are on screen reaches
     // only rows attached later.
-    public void onChildViewAttachedToWindow(View paramAnonymousView)
+    public void onChildViewAttachedToWindow(View view)
     {
       if (ItemClickSupport.this.itemClickListener != null)
-        paramAnonymousView.setOnClickListener(ItemClickSupport.this.onClickListener);
+        view.setOnClickListener(ItemClickSupport.this.onClickListener);
       if (ItemClickSupport.this.itemLongClickListener != null)
-        paramAnonymousView.setOnLongClickListener(ItemClickSupport.this.onLongClickListener);
+        view.setOnLongClickListener(ItemClickSupport.this.onLongClickListener);
     }
 
     // Only clears what a non-null listener implies was set. If the listener was nulled in between,
     // the shared handler stays but does nothing.
-    public void onChildViewDetachedFromWindow(View paramAnonymousView)
+    public void onChildViewDetachedFromWindow(View view)
     {
       if (ItemClickSupport.this.itemClickListener != null)
-        paramAnonymousView.setOnClickListener(null);
+        view.setOnClickListener(null);
       if (ItemClickSupport.this.itemLongClickListener != null)
-        paramAnonymousView.setOnLongClickListener(null);
+        view.setOnLongClickListener(null);
     }
   };
   private View.OnClickListener onClickListener = new View.OnClickListener()
   {
-    public void onClick(View paramAnonymousView)
+    public void onClick(View view)
     {
       // The null check is repeated because the listener can be cleared after the child was wired.
       if (ItemClickSupport.this.itemClickListener != null)
-        ItemClickSupport.this.itemClickListener.onItemClicked(ItemClickSupport.this.recyclerView, paramAnonymousView, ItemClickSupport.this.recyclerView.getChildAdapterPosition(paramAnonymousView), ItemClickSupport.this.recyclerView.getChildItemId(paramAnonymousView));
+        ItemClickSupport.this.itemClickListener.onItemClicked(ItemClickSupport.this.recyclerView, view, ItemClickSupport.this.recyclerView.getChildAdapterPosition(view), ItemClickSupport.this.recyclerView.getChildItemId(view));
     }
   };
   private View.OnLongClickListener onLongClickListener = new View.OnLongClickListener()
   {
-    public boolean onLongClick(View paramAnonymousView)
+    public boolean onLongClick(View view)
     {
       if (ItemClickSupport.this.itemLongClickListener != null)
-        return ItemClickSupport.this.itemLongClickListener.onItemLongClicked(ItemClickSupport.this.recyclerView, paramAnonymousView, ItemClickSupport.this.recyclerView.getChildAdapterPosition(paramAnonymousView), ItemClickSupport.this.recyclerView.getChildItemId(paramAnonymousView));
+        return ItemClickSupport.this.itemLongClickListener.onItemLongClicked(ItemClickSupport.this.recyclerView, view, ItemClickSupport.this.recyclerView.getChildAdapterPosition(view), ItemClickSupport.this.recyclerView.getChildItemId(view));
       // Returns false without a long-click listener, so the long press is not consumed.
       return false;
     }
   };
 
-  private ItemClickSupport(RecyclerView paramRecyclerView)
+  private ItemClickSupport(RecyclerView recyclerView)
   {
-    this.recyclerView = paramRecyclerView;
+    this.recyclerView = recyclerView;
   }
 
-  private void attach(RecyclerView paramRecyclerView)
+  private void attach(RecyclerView recyclerView)
   {
-    paramRecyclerView.setTag(R.id.item_click_support, this);
-    paramRecyclerView.addOnChildAttachStateChangeListener(this.attachListener);
+    recyclerView.setTag(R.id.item_click_support, this);
+    recyclerView.addOnChildAttachStateChangeListener(this.attachListener);
   }
 
-  public static ItemClickSupport attachTo(RecyclerView paramRecyclerView)
+  public static ItemClickSupport attachTo(RecyclerView recyclerView)
   {
-    ItemClickSupport support = (ItemClickSupport)paramRecyclerView.getTag(R.id.item_click_support);
+    ItemClickSupport support = (ItemClickSupport)recyclerView.getTag(R.id.item_click_support);
     if (support == null)
     {
-      support = new ItemClickSupport(paramRecyclerView);
-      support.attach(paramRecyclerView);
+      support = new ItemClickSupport(recyclerView);
+      support.attach(recyclerView);
     }
     return support;
   }
@@ -82,19 +82,19 @@ public class ItemClickSupport
   /**
    * Returns this for chaining. Rows already attached are not updated.
    */
-  public ItemClickSupport setOnItemClickListener(OnItemClickListener paramOnItemClickListener)
+  public ItemClickSupport setOnItemClickListener(OnItemClickListener listener)
   {
-    this.itemClickListener = paramOnItemClickListener;
+    this.itemClickListener = listener;
     return this;
   }
 
   public static abstract interface OnItemClickListener
   {
-    public abstract void onItemClicked(RecyclerView paramRecyclerView, View paramView, int paramInt, long paramLong);
+    public abstract void onItemClicked(RecyclerView recyclerView, View view, int position, long id);
   }
 
   public static abstract interface OnItemLongClickListener
   {
-    public abstract boolean onItemLongClicked(RecyclerView paramRecyclerView, View paramView, int paramInt, long paramLong);
+    public abstract boolean onItemLongClicked(RecyclerView recyclerView, View view, int position, long id);
   }
 }

@@ -39,22 +39,22 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
   private int selectedPosition = -1;
   private List<MediaItem> videos;
 
-  public VideoListAdapter(Context paramContext, List<MediaItem> paramList)
+  public VideoListAdapter(Context context, List<MediaItem> videos)
   {
-    this.context = paramContext;
-    this.videos = paramList;
+    this.context = context;
+    this.videos = videos;
   }
 
   private void confirmDelete()
   {
-    MaterialDialog.Builder localBuilder = new MaterialDialog.Builder(this.context);
-    localBuilder.title(R.string.delete);
-    localBuilder.content(R.string.delete_content);
-    localBuilder.positiveText(R.string.ok);
-    localBuilder.negativeText(R.string.cancel);
-    localBuilder.onPositive(new MaterialDialog.SingleButtonCallback()
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
+    builder.title(R.string.delete);
+    builder.content(R.string.delete_content);
+    builder.positiveText(R.string.ok);
+    builder.negativeText(R.string.cancel);
+    builder.onPositive(new MaterialDialog.SingleButtonCallback()
     {
-      public void onClick(MaterialDialog paramAnonymousDialog, DialogAction paramAnonymousAction)
+      public void onClick(MaterialDialog dialog, DialogAction action)
       {
         // The file is deleted before the item leaves the list, and both use the same
         // selectedPosition.
@@ -66,22 +66,22 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
           ((MyVideoActivity)VideoListAdapter.this.context).showEmptyState();
       }
     });
-    localBuilder.onNegative(new MaterialDialog.SingleButtonCallback()
+    builder.onNegative(new MaterialDialog.SingleButtonCallback()
     {
-      public void onClick(MaterialDialog paramAnonymousDialog, DialogAction paramAnonymousAction)
+      public void onClick(MaterialDialog dialog, DialogAction action)
       {
-        paramAnonymousDialog.dismiss();
+        dialog.dismiss();
       }
     });
-    localBuilder.show();
+    builder.show();
   }
 
-  private void showOverflowMenu(View paramView)
+  private void showOverflowMenu(View anchor)
   {
-    PopupMenu localPopupMenu = new PopupMenu(this.context, paramView);
-    localPopupMenu.getMenuInflater().inflate(R.menu.menu_myvideo, localPopupMenu.getMenu());
-    localPopupMenu.setOnMenuItemClickListener(new OverflowMenuListener());
-    localPopupMenu.show();
+    PopupMenu popupMenu = new PopupMenu(this.context, anchor);
+    popupMenu.getMenuInflater().inflate(R.menu.menu_myvideo, popupMenu.getMenu());
+    popupMenu.setOnMenuItemClickListener(new OverflowMenuListener());
+    popupMenu.show();
   }
 
   public int getItemCount()
@@ -89,49 +89,49 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     return this.videos.size();
   }
 
-  public void onBindViewHolder(final VideoHolder paramVideoHolder, final int paramInt)
+  public void onBindViewHolder(final VideoHolder holder, final int position)
   {
-    MediaItem localMediaItem = this.videos.get(paramInt);
+    MediaItem video = this.videos.get(position);
     // Removes ".mp4" wherever it appears, not only at the end. For example, "a.mp4.mp4" shows as
     // "a".
-    paramVideoHolder.titleText.setText(localMediaItem.getName().replace(".mp4", ""));
-    paramVideoHolder.countText.setText(MediaUtils.formatDuration(Long.parseLong(localMediaItem.getDuration())));
-    Glide.with(this.context).load(localMediaItem.getPath()).into(paramVideoHolder.thumbnail);
-    paramVideoHolder.overflowButton.setOnClickListener(new View.OnClickListener()
+    holder.titleText.setText(video.getName().replace(".mp4", ""));
+    holder.countText.setText(MediaUtils.formatDuration(Long.parseLong(video.getDuration())));
+    Glide.with(this.context).load(video.getPath()).into(holder.thumbnail);
+    holder.overflowButton.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         // The position captured when this row was bound, not looked up at click time.
-        VideoListAdapter.this.selectedPosition = paramInt;
-        VideoListAdapter.this.showOverflowMenu(paramVideoHolder.overflowButton);
+        VideoListAdapter.this.selectedPosition = position;
+        VideoListAdapter.this.showOverflowMenu(holder.overflowButton);
       }
     });
   }
 
-  public VideoHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return new VideoHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.video_item, paramViewGroup, false));
+    return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false));
   }
 
-  public void shareVideo(String paramString1, String paramString2, String paramString3)
+  public void shareVideo(String videoPath, String subject, String bodyText)
   {
     try
     {
-      File localFile = new File(paramString1);
+      File file = new File(videoPath);
       // The extension is the text after the last dot, so "clip.mp4" gives "mp4". A name without a
       // dot uses the whole name.
-      String str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(localFile.getName().substring(localFile.getName().lastIndexOf(".") + 1));
-      Intent localIntent = new Intent(Intent.ACTION_SEND);
-      localIntent.setType(str);
-      localIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
-      localIntent.putExtra(Intent.EXTRA_SUBJECT, paramString2);
-      localIntent.putExtra(Intent.EXTRA_TEXT, paramString3);
-      this.context.startActivity(Intent.createChooser(localIntent, "Share using"));
+      String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(file.getName().lastIndexOf(".") + 1));
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.setType(mimeType);
+      intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+      intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+      intent.putExtra(Intent.EXTRA_TEXT, bodyText);
+      this.context.startActivity(Intent.createChooser(intent, "Share using"));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure is only logged, and no chooser appears.
-      Log.e("", "shareImageAndText error = " + localException.toString());
+      Log.e("", "shareImageAndText error = " + e.toString());
     }
   }
 
@@ -142,14 +142,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     {
     }
 
-    public boolean onMenuItemClick(MenuItem paramMenuItem)
+    public boolean onMenuItemClick(MenuItem item)
     {
-      int i = paramMenuItem.getItemId();
+      int itemId = item.getItemId();
       // Delete asks for confirmation first, and share sends the file with the app name. Other
       // items return false, leaving them unhandled.
-      if (i != R.id.delete_menu)
+      if (itemId != R.id.delete_menu)
       {
-        if (i != R.id.share_menu)
+        if (itemId != R.id.share_menu)
           return false;
         // The share text is ScreenSize.shareMessage followed directly by the package name, with no
         // separator.
@@ -168,13 +168,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     private ImageView thumbnail;
     private TextView titleText;
 
-    public VideoHolder(View paramView)
+    public VideoHolder(View itemView)
     {
-      super(paramView);
-      this.titleText = paramView.findViewById(R.id.title);
-      this.countText = paramView.findViewById(R.id.count);
-      this.thumbnail = paramView.findViewById(R.id.thumbnail);
-      this.overflowButton = paramView.findViewById(R.id.overflow);
+      super(itemView);
+      this.titleText = itemView.findViewById(R.id.title);
+      this.countText = itemView.findViewById(R.id.count);
+      this.thumbnail = itemView.findViewById(R.id.thumbnail);
+      this.overflowButton = itemView.findViewById(R.id.overflow);
     }
   }
 }
