@@ -59,12 +59,12 @@ public class BackgroundAdapter extends BaseAdapter2<BackgroundAdapter.Background
 
     @Override
     public BackgroundViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler_background, null);
-        BackgroundViewHolder coverImageViewHolder = new BackgroundViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler_background, null);
+        BackgroundViewHolder holder = new BackgroundViewHolder(itemView);
         // One adapter-wide listener serves every row; the row is worked out from the clicked view
         // at click time.
-        inflate.setOnClickListener(this);
-        return coverImageViewHolder;
+        itemView.setOnClickListener(this);
+        return holder;
     }
 
     @Override

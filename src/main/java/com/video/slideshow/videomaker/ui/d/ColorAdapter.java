@@ -76,21 +76,21 @@ public class ColorAdapter extends BaseAdapter2<ColorAdapter.ColorViewHolder> imp
 
     @Override
     public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recyler_color, null);
-        ColorViewHolder colorViewHolder = new ColorViewHolder(inflate);
-        colorViewHolder.setListener(this.listener);
-        inflate.setOnClickListener(this);
-        return colorViewHolder;
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recyler_color, null);
+        ColorViewHolder holder = new ColorViewHolder(itemView);
+        holder.setListener(this.listener);
+        itemView.setOnClickListener(this);
+        return holder;
     }
 
     @Override
     public void onClick(View view) {
         int itemPosition = recyclerView.getChildAdapterPosition(view);
-        RecyclerView.ViewHolder colorViewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+        RecyclerView.ViewHolder oldHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
         // The holder for the old selection can be null; then nothing is reset here, and
         // onBindViewHolder sets its background when that row is next bound.
-        if (!(colorViewHolder == null || colorViewHolder.itemView == null)) {
-            colorViewHolder.itemView.setBackgroundColor(defaultColor);
+        if (!(oldHolder == null || oldHolder.itemView == null)) {
+            oldHolder.itemView.setBackgroundColor(defaultColor);
         }
         if (selectedView != null) {
             VideoLog.logDebugTagged(TAG, "selectedListItem " + itemPosition);

@@ -61,10 +61,10 @@ public class FilterAdapter extends BaseAdapter2<FilterAdapter.FilterViewHolder> 
 
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler_filter, null);
-        FilterViewHolder coverImageViewHolder = new FilterViewHolder(inflate);
-        inflate.setOnClickListener(this);
-        return coverImageViewHolder;
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler_filter, null);
+        FilterViewHolder holder = new FilterViewHolder(itemView);
+        itemView.setOnClickListener(this);
+        return holder;
     }
 
     /**

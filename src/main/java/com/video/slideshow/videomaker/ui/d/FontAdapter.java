@@ -53,9 +53,9 @@ public class FontAdapter extends BaseAdapter2<FontAdapter.FontViewHolder> implem
 
     @Override
     public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler_font, null);
-        inflate.setOnClickListener(this);
-        return new FontViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler_font, null);
+        itemView.setOnClickListener(this);
+        return new FontViewHolder(itemView);
     }
 
     @Override

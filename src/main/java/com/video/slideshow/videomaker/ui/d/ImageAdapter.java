@@ -70,21 +70,21 @@ public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> imp
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler, viewGroup, false);
-        ImageViewHolder coverImageViewHolder = new ImageViewHolder(inflate);
-        inflate.setOnClickListener(this);
-        return coverImageViewHolder;
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler, viewGroup, false);
+        ImageViewHolder holder = new ImageViewHolder(itemView);
+        itemView.setOnClickListener(this);
+        return holder;
     }
 
     @Override
     public void onClick(View view) {
         int itemPosition = recyclerView.getChildAdapterPosition(view);
-        RecyclerView.ViewHolder colorViewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+        RecyclerView.ViewHolder oldHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
 
         // The old selection's holder can be null; then its background is reset only when
         // onBindViewHolder binds it again.
-        if (!(colorViewHolder == null || colorViewHolder.itemView == null)) {
-            colorViewHolder.itemView.setBackgroundColor(this.defaultColor);
+        if (!(oldHolder == null || oldHolder.itemView == null)) {
+            oldHolder.itemView.setBackgroundColor(this.defaultColor);
         }
 
         if (selectedView != null) {

@@ -55,10 +55,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Passing the parent with attachToRoot false lets the layout params from item_video_theme
         // apply without attaching the view here.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_theme, viewGroup, false);
-        ThemeViewHolder myViewHolder = new ThemeViewHolder(inflate);
-        inflate.setOnClickListener(this);
-        return myViewHolder;
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_theme, viewGroup, false);
+        ThemeViewHolder holder = new ThemeViewHolder(itemView);
+        itemView.setOnClickListener(this);
+        return holder;
     }
 
     @Override
@@ -85,12 +85,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onClick(View view) {
         int itemPosition = recyclerView.getChildAdapterPosition(view);
-        RecyclerView.ViewHolder colorViewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+        RecyclerView.ViewHolder oldHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
 
         // The old selection's holder can be null; then its background is reset only when it is
         // bound again.
-        if (!(colorViewHolder == null || colorViewHolder.itemView == null)) {
-            colorViewHolder.itemView.setBackgroundColor(this.defaultColor);
+        if (!(oldHolder == null || oldHolder.itemView == null)) {
+            oldHolder.itemView.setBackgroundColor(this.defaultColor);
         }
 
         if (selectedView != null) {
