@@ -88,13 +88,13 @@ public class ItemClickSupport
     return this;
   }
 
-  public static abstract interface OnItemClickListener
+  public interface OnItemClickListener
   {
-    public abstract void onItemClicked(RecyclerView recyclerView, View view, int position, long id);
+    void onItemClicked(RecyclerView recyclerView, View view, int position, long id);
   }
 
-  public static abstract interface OnItemLongClickListener
+  public interface OnItemLongClickListener
   {
-    public abstract boolean onItemLongClicked(RecyclerView recyclerView, View view, int position, long id);
+    boolean onItemLongClicked(RecyclerView recyclerView, View view, int position, long id);
   }
 }

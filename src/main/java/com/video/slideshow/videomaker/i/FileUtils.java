@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -15,12 +16,12 @@ import java.io.OutputStream;
 
 public class FileUtils {
     public static String getPathFromUri(Activity activity, Uri uri) {
-        String[] strArr = new String[]{"_data"};
+        String[] projection = new String[]{MediaStore.MediaColumns.DATA};
         // managedQuery ties the cursor's lifetime to the activity.
-        Cursor cursor = activity.managedQuery(uri, strArr, null, null, null);
-        int i = cursor.getColumnIndexOrThrow("_data");
+        Cursor cursor = activity.managedQuery(uri, projection, null, null, null);
+        int column = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         cursor.moveToFirst();
-        return cursor.getString(i);
+        return cursor.getString(column);
     }
 
     /**
