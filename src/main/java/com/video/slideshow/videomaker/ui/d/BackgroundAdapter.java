@@ -17,7 +17,7 @@ import com.video.slideshow.videomaker.i.VideoLog;
  * Lists background images by int value and passes the clicked position to a listener; it keeps no
  * highlighted selection.
  */
-public class BackgroundAdapter extends BaseAdapter2<BackgroundAdapter.BackgroundViewHolder> implements View.OnClickListener {
+public class BackgroundAdapter extends BaseRecyclerAdapter<BackgroundAdapter.BackgroundViewHolder> implements View.OnClickListener {
 
     public int[] backgrounds;
     Context context;

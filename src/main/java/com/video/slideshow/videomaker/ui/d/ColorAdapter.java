@@ -17,7 +17,7 @@ import java.util.List;
  * Shows a fixed palette of swatches, highlights the chosen one, and sends the listener the colour
  * value rather than its position.
  */
-public class ColorAdapter extends BaseAdapter2<ColorAdapter.ColorViewHolder> implements View.OnClickListener {
+public class ColorAdapter extends BaseRecyclerAdapter<ColorAdapter.ColorViewHolder> implements View.OnClickListener {
     private static final String TAG = ColorAdapter.class.getSimpleName();
     private List<Integer> colors;
     /**

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Lists filter effects as round thumbnails and passes the clicked position to a listener; no
  * highlight is kept.
  */
-public class FilterAdapter extends BaseAdapter2<FilterAdapter.FilterViewHolder> implements View.OnClickListener {
+public class FilterAdapter extends BaseRecyclerAdapter<FilterAdapter.FilterViewHolder> implements View.OnClickListener {
 
     int[] effects;
     private int effectType = 0;

@@ -15,7 +15,7 @@ import com.video.slideshow.videomaker.R;
  * Font rows from the "font" assets folder, each name written in its own font, with a highlighted
  * selection; the listener receives the clicked position.
  */
-public class FontAdapter extends BaseAdapter2<FontAdapter.FontViewHolder> implements View.OnClickListener {
+public class FontAdapter extends BaseRecyclerAdapter<FontAdapter.FontViewHolder> implements View.OnClickListener {
 
     Context context;
     int defaultColor;

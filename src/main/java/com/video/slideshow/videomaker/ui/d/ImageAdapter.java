@@ -16,7 +16,7 @@ import com.video.slideshow.videomaker.i.VideoLog;
 /**
  * Image picker rows with a highlighted selection; the listener receives the clicked position.
  */
-public class ImageAdapter extends BaseAdapter2<ImageAdapter.ImageViewHolder> implements View.OnClickListener {
+public class ImageAdapter extends BaseRecyclerAdapter<ImageAdapter.ImageViewHolder> implements View.OnClickListener {
 
     Context context;
     int defaultColor;
